@@ -1,0 +1,59 @@
+package cn.melvirio.xihihibusiness.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import cn.melvirio.xihihibusiness.adapter.NoticeMessageListAdapter;
+import cn.melvirio.xihihibusiness.base.BaseRecyclerFragment;
+import cn.melvirio.xihihibusiness.bean.NoticeMessageList;
+import cn.melvirio.xihihibusiness.event.MessageEvent;
+import cn.melvirio.xihihibusiness.net.API;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.otto.Subscribe;
+
+import java.util.List;
+import java.util.Map;
+
+public class NoticeMessageListFragment extends BaseRecyclerFragment<NoticeMessageList> {
+    @Override
+    public RecyclerView.LayoutManager initLayoutManager() {
+        return new LinearLayoutManager(mActivity);
+    }
+
+    @Override
+    public BaseQuickAdapter<NoticeMessageList, BaseViewHolder> initAdapter() {
+        NoticeMessageListAdapter mAdapter = new NoticeMessageListAdapter(0,dataList);
+        return mAdapter;
+    }
+
+    @Override
+    public String setUrl() {
+        return "http://admin.shop-platform.example/rest/listXhhSysPushMsgShop";
+    }
+
+    @Override
+    public Map<String, String> setParams() {
+        Map<String, String> map = API.getUserTokenMap("shopId",API.getUserId());
+        map.put("pageNo",pageindex+"");
+        map.put("pageSize","10");
+        return map;
+    }
+
+    @Override
+    public List<NoticeMessageList> filterResponse(String json) {
+        if(API.filterJson(json))
+        {
+            List<NoticeMessageList> messageLists = API.parseJson(json, NoticeMessageList.class);
+            return messageLists;
+        }
+        return null;
+    }
+
+    @Subscribe
+    public void setMessageEvent(MessageEvent event)
+    {
+        refresh();
+    }
+}

@@ -1,0 +1,26 @@
+package cn.melvirio.xihihibusiness.util;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import cn.melvirio.xihihibusiness.app.MyApplication;
+
+public class ImageUtil {
+
+    public static void setImagePhone(String url, ImageView imageView){
+        if (TextUtils.isEmpty(url) || imageView == null) {
+            return;
+        }
+        if (url.contains("http")) {
+            MyApplication.imageLoader.loadImage(url, imageView);
+        } else if (url.contains(".png")) {
+            MyApplication.imageLoader.loadImage("http://backend.example" + url, imageView);
+        } else if (url.contains(".jpg")) {
+            MyApplication.imageLoader.loadImage("http://backend.example" + url, imageView);
+        } else {
+            // anything else is taken as a drawable resource id
+            int img = Integer.valueOf(url);
+            imageView.setImageResource(img);
+        }
+    }
+}

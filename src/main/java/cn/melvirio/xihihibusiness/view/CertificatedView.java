@@ -1,0 +1,8 @@
+package cn.melvirio.xihihibusiness.view;
+
+import cn.melvirio.aframework.view.IBaseView;
+import cn.melvirio.xihihibusiness.bean.UserDateBean;
+
+public interface CertificatedView extends IBaseView {
+    void getCerriFicated(UserDateBean userDateBean);
+}

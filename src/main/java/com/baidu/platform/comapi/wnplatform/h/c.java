@@ -1,0 +1,133 @@
+package com.baidu.platform.comapi.wnplatform.h;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.jzvd.R;
+
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.ItemizedOverlay;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.inner.GeoPoint;
+import com.baidu.platform.comapi.walknavi.b_2;
+import com.baidu.platform.comapi.wnplatform.a_2;
+
+/**
+ * 导航标尺图标层
+ */
+public class c extends ItemizedOverlay {
+
+    private View b;
+    private ImageView d;
+    private TextView c_3;
+    private Context e;
+
+    /**
+     * Private so b() is the only way to obtain this overlay; every caller shares one instance.
+     */
+    private c() {
+        super(null, b_2.a().I().a());
+    }
+
+    /**
+     * The holder class is initialised on the first call to b(), so the overlay is built then and
+     * only once.
+     */
+    private static class a {
+        static final c a = new c();
+    }
+
+    public static c b() {
+        return c.a.a;
+    }
+
+    /**
+     * 添加标尺图标
+     *
+     * @param context 上下文内容
+     * @param alXs    图层X坐标集合
+     * @param alYs    图层Y坐标集合
+     * @param index   图标角标集合
+     */
+    public void a(Context context, int[] alXs, int[] alYs, int[] index) {
+        this.e = context;
+        Bundle bundle = new Bundle();
+        // Every call replaces the whole marker set rather than appending to it.
+        removeAll();
+        // alYs and index must be at least as long as alXs; their extra entries are ignored.
+        for (int i = 0; i < alXs.length; i++) {
+            // One Bundle is reused; all three keys are rewritten before each a(context, bundle)
+            // call.
+            bundle.putDouble("x", alXs[i]);
+            bundle.putDouble("y", alYs[i]);
+            bundle.putInt("index", index[i]);
+            a(context, bundle);
+        }
+    }
+
+    /**
+     * Only reached through the array method above, after removeAll().
+     */
+    private void a(Context context, Bundle bundle) {
+        double lng = bundle.getDouble("x");
+        double lat = bundle.getDouble("y");
+        int index = bundle.getInt("index");
+
+        com.baidu.platform.comapi.wnplatform.d.a.a("tag", "addItem:lng:" + lng + "lat:" + lat + "index:" + index);
+        new GeoPoint(lat, lng);
+
+        // y is treated as latitude and x as longitude.
+        LatLng point = new LatLng(lat, lng);
+        MarkerOptions marker = new MarkerOptions();
+        BitmapDescriptor icon = a(context, index);
+        // If rendering failed, the point is dropped without notice.
+        if (icon != null) {
+            marker.icon(icon);
+            marker.position(point);
+            addItem(marker);
+        }
+    }
+
+    private BitmapDescriptor a(Context context, int index) {
+        BitmapDescriptor icon = null;
+
+        try {
+            // The context must be an Activity; anything else throws, the catch swallows it, and
+            // null is returned.
+            b = ((Activity) context).getLayoutInflater()
+                    .inflate(R.attr.actionMenuTextColor, null);
+            c_3 = (TextView) b.findViewById(com.hyphenate.easeui.R.drawable.ease_appitem_del_btn_pressed);
+            d = (ImageView) b.findViewById(com.hyphenate.easeui.R.drawable.ease_appitem_del_btn_normal);
+
+            // The label shows the index number only when h() returns 2; every other value gets the
+            // fixed 途 text.
+            if (a_2.a().h() == 2) {
+                c_3.setText(index + "");
+            } else {
+                c_3.setText("途");
+            }
+
+            //开启绘图缓存
+            b.setDrawingCacheEnabled(true);
+            // UNSPECIFIED lets the view pick its natural size; without measure and layout it would
+            // be 0×0 and the cache would be empty.
+            b.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            b.layout(0, 0, b.getMeasuredWidth(), b.getMeasuredHeight()); // 根据控件大小来设置位置
+            b.buildDrawingCache(); //设定buildDrawingCache()不断缓存，不然getDrawingCache()会返回null
+            Bitmap bitmap = b.getDrawingCache(); //getDrawingCache()这个方法需要调用buildDrawingCache()
+
+            icon = BitmapDescriptorFactory.fromBitmap(bitmap);
+        } catch (Exception e) {
+        }
+        // Null on any failure during inflation or rendering.
+        return icon;
+    }
+}
