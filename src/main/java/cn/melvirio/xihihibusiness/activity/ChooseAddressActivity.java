@@ -230,12 +230,18 @@ public class ChooseAddressActivity extends BMapLocationViewActivity
                 }
             });
 
-            // The map-tap path returns separate extras. latitude and longitude are doubles, and
-            // "address" holds address_name, which is the first place's name when the list is not
-            // empty.
+            // The map-tap path returns separate extras, plus the "choose" bean the callers read.
+            // latitude and longitude are doubles, and "address" holds address_name, which is the
+            // first place's name when the list is not empty.
             if (isClicked) {
                 isClicked = false;
-                Intent intent = new Intent();
+                ChooseAddressBean choose = new ChooseAddressBean();
+                choose.name = address_name;
+                choose.address = address;
+                choose.longitude = longitude + "";
+                choose.latitude = latitude + "";
+                choose.site = province + city + district;
+                Intent intent = new Intent().putExtra("choose", choose);
                 intent.putExtra("address", address_name);
                 intent.putExtra("latitude", latitude);
                 intent.putExtra("longitude", longitude);

@@ -232,7 +232,7 @@ public static String getWeek() {
                 paw = (String) obj[0];
                 // Sends the selected card, the amount typed when submit was pressed, and the
                 // entered password.
-                mPresenter.getDeposit(bank.shopCenterId, price1, paw);
+                mPresenter.getDeposit(bank.id, price1, paw);
                 break;
         }
     }

@@ -68,7 +68,7 @@ public class FinancialmanagementActivity extends BaseActivity<FinancialPresenter
 				startActivity(new Intent(mActivity,DepositActivity.class).putExtra("price",price));
 				break;
 			case R.id.tv_financial_bank:
-				startActivity(new Intent(mActivity,UserBankActivity.class).putExtra("isReste",false));
+				startActivity(new Intent(mActivity,UserBankActivity.class).putExtra("isReturn",false));
 				break;
 			case R.id.tv_financial_income:
 				startActivity(new Intent(mActivity,IncomeActivity.class));

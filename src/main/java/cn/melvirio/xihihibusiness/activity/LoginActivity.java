@@ -105,6 +105,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 			JPushUtils jPushUtils = JPushUtils.getInstance();
 			jPushUtils.setAlias("sj_" + API.getUserId());
 			CrashReport.setUserId(user.id);
+			loginChat((String) user.hxUsername, (String) user.hxPassword);
 			switch (user.shopStatus) {
 			case "0":
 				AtyUtils.showShort(mActivity,"登录成功",false);

@@ -147,6 +147,7 @@ public class RegisterActivity extends VerifyCodeActivity<RegisterPresenter> impl
         JPushUtils.getInstance().setAlias("sj_" + API.getUserId());
         SpUtils.putData(mActivity, "is_login", true);
         CrashReport.setUserId(info.id);
+        loginChat((String) info.hxUsername, (String) info.hxPassword);
         startActivity(new Intent(mActivity, MainActivity.class));
         finish();
     }

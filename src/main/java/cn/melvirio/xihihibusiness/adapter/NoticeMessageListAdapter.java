@@ -44,8 +44,8 @@ public class NoticeMessageListAdapter extends BaseQuickAdapter<NoticeMessageList
            helper.setText(R.id.tv_msg_time,item.createDate);
 
         // A tap marks the message read and posts MessageEvent(1) at once, without waiting for the
-        // server. It then opens UserOrderActivity with type set to orderStatus followed by "1", so
-        // "2" becomes "21".
+        // server. It then opens UserOrderActivity on the order tab orderStatus + 1, so "2" opens
+        // tab 3.
         helper.getView(R.id.ll_notice_message).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -53,7 +53,7 @@ public class NoticeMessageListAdapter extends BaseQuickAdapter<NoticeMessageList
                 //发送消息
                 BusProvider.getInstance().post(new MessageEvent((1)));
                    //跳转页面
-                mContext.startActivity(new Intent(mContext,UserOrderActivity.class).putExtra("type",item.orderStatus+"1"));
+                mContext.startActivity(new Intent(mContext,UserOrderActivity.class).putExtra("type",Integer.parseInt(item.orderStatus)+1));
             }
         });
     }

@@ -1,0 +1,12 @@
+// Stand-in for the Hyphenate chat SDK's EMMessageListener (com.hyphenate): told by the in-process
+// EMChatManager when messages reach the logged-in account.
+package com.hyphenate;
+
+import com.hyphenate.chat.EMMessage;
+
+import java.util.List;
+
+public interface EMMessageListener {
+
+    void onMessageReceived(List<EMMessage> messages);
+}
