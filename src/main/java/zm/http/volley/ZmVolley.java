@@ -4,8 +4,11 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
+
+import java.io.File;
 
 /**
  * The app's one Volley request queue. When the system property backend.url is set (e.g.
@@ -30,7 +33,9 @@ public final class ZmVolley {
                 return rewrite(originalUrl, backend);
             }
         });
-        sQueue = Volley.newRequestQueue(context.getApplicationContext(), stack);
+        // built here rather than with Volley.newRequestQueue, whose class needs the Apache HTTP client
+        sQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(stack));
+        sQueue.start();
     }
 
     static String rewrite(String url, String backend) {
