@@ -100,6 +100,18 @@ public abstract class AppTest {
         waitFor("login", () -> (Boolean) SpUtils.getData(login, "is_login", false));
     }
 
+    /** Logs in, then opens the launcher and accepts the privacy policy: the main screen with its tabs. */
+    protected static MainActivity home() {
+        login();
+        MainActivity main = start(MainActivity.class);
+        Dialog privacy = dialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(R.id.tv_text_queren).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return main;
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
