@@ -130,6 +130,13 @@ public class BackendServer {
         }
     }
 
+    /** Staff publish an app version, e.g. version("versionCode", 2); keys as in the sample's "version". */
+    public void version(String key, Object value) {
+        synchronized (store) {
+            store.db.getJSONObject("version").put(key, value);
+        }
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {

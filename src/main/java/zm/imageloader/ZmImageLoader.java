@@ -2,6 +2,7 @@ package zm.imageloader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -15,8 +16,8 @@ import zm.http.volley.ZmVolley;
 
 /**
  * Loads images into ImageViews through ZmVolley's queue (so the backend.url setting applies). The
- * default image shows while loading and when loading fails; a newer load into the same view
- * cancels the older one.
+ * default image shows while loading and when loading fails; local file paths are decoded directly;
+ * a newer load into the same view cancels the older one.
  */
 public class ZmImageLoader {
 
@@ -38,6 +39,22 @@ public class ZmImageLoader {
             iv.setTag(R.id.af_image_request, null);
             if (listener != null) {
                 listener.loadingBitmapFailed();
+            }
+            return;
+        }
+        if (!url.startsWith("http")) {
+            // a local file, e.g. a photo picked from the gallery
+            Bitmap bitmap = BitmapFactory.decodeFile(url);
+            iv.setTag(R.id.af_image_request, null);
+            if (bitmap != null) {
+                iv.setImageBitmap(bitmap);
+            }
+            if (listener != null) {
+                if (bitmap != null) {
+                    listener.loadingBitmapSuccess(bitmap);
+                } else {
+                    listener.loadingBitmapFailed();
+                }
             }
             return;
         }

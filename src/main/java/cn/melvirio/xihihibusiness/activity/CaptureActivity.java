@@ -65,6 +65,6 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements C
     @Override
     public void getVeriFicateShopOrder() {
         et_capture_code.setText("");
-        new VerificationDialog(mActivity).showDialog("核销成功", "核销码 " + code + " 已核销", false);
+        new VerificationDialog(mActivity).showDialog("核销成功", "核销码 " + code + " 已核销", true);
     }
 }

@@ -3,6 +3,7 @@ package cn.melvirio.xihihibusiness.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 
 import cn.melvirio.aframework.listener.VolleyErrorListener;
@@ -45,7 +46,7 @@ public class NoticeMessageListAdapter extends BaseQuickAdapter<NoticeMessageList
 
         // A tap marks the message read and posts MessageEvent(1) at once, without waiting for the
         // server. It then opens UserOrderActivity on the order tab orderStatus + 1, so "2" opens
-        // tab 3.
+        // tab 3; a message without an order opens the first tab.
         helper.getView(R.id.ll_notice_message).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -53,7 +54,7 @@ public class NoticeMessageListAdapter extends BaseQuickAdapter<NoticeMessageList
                 //发送消息
                 BusProvider.getInstance().post(new MessageEvent((1)));
                    //跳转页面
-                mContext.startActivity(new Intent(mContext,UserOrderActivity.class).putExtra("type",Integer.parseInt(item.orderStatus)+1));
+                mContext.startActivity(new Intent(mContext,UserOrderActivity.class).putExtra("type",TextUtils.isEmpty(item.orderStatus)?0:Integer.parseInt(item.orderStatus)+1));
             }
         });
     }
