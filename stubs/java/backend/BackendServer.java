@@ -123,7 +123,7 @@ public class BackendServer {
         }
     }
 
-    /** Staff change a setting, e.g. config("shopTxWeek", 3). */
+    /** Staff change a setting, e.g. config("shifuTxWeek", 3), the withdrawal weekday the app shows. */
     public void config(String key, Object value) {
         synchronized (store) {
             store.db.getJSONObject("config").put(key, value);

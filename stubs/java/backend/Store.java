@@ -49,7 +49,8 @@ class Store {
     /** SMS codes issued, by phone + "/" + server type. */
     final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
-    private int seq = 1000;
+    /** Shared by every server in the process, so ids (and the chat accounts named after them) never repeat. */
+    private static int seq = 1000;
     private String msg;
 
     Store(JSONObject db) {
@@ -556,7 +557,7 @@ class Store {
         JSONObject card = find("cards", p.get("shopCenterCardsId"), "请选择银行卡");
         if (!s.getString("id").equals(card.getString("shopId"))) throw new Fail("请选择银行卡");
         BigDecimal m = money(need(p, "money", "请输入提现金额"), "请输入正确的提现金额");
-        int week = db.getJSONObject("config").getIntValue("shopTxWeek");
+        int week = db.getJSONObject("config").getIntValue("shifuTxWeek");
         if (week >= 1 && week <= 7 && LocalDate.now().getDayOfWeek().getValue() != week) throw new Fail("每周只有" + WEEK[week] + "可提现");
         if (m.compareTo(new BigDecimal(user(s).getString("balance"))) > 0) throw new Fail("可提现余额不足");
         income(s.getString("id"), "TX" + new SimpleDateFormat("yyMMddHHmm").format(new Date()) + seq, m.negate(), "2", "0")
