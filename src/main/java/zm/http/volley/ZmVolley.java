@@ -18,6 +18,7 @@ import java.io.File;
 public final class ZmVolley {
 
     private static RequestQueue sQueue;
+    private static String sBackend;
 
     private ZmVolley() {
     }
@@ -26,11 +27,11 @@ public final class ZmVolley {
         if (sQueue != null) {
             sQueue.stop();
         }
-        final String backend = System.getProperty("backend.url");
+        sBackend = System.getProperty("backend.url");
         HurlStack stack = new HurlStack(new HurlStack.UrlRewriter() {
             @Override
             public String rewriteUrl(String originalUrl) {
-                return rewrite(originalUrl, backend);
+                return rewrite(originalUrl);
             }
         });
         // built here rather than with Volley.newRequestQueue, whose class needs the Apache HTTP client
@@ -38,7 +39,9 @@ public final class ZmVolley {
         sQueue.start();
     }
 
-    static String rewrite(String url, String backend) {
+    /** The URL as it goes out: to the backend.url server when that is set. */
+    public static String rewrite(String url) {
+        String backend = sBackend;
         if (backend == null || backend.isEmpty()) {
             return url;
         }

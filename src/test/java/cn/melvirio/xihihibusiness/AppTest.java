@@ -8,21 +8,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.android.volley.RequestQueue;
 import cn.melvirio.aframework.utils.SpUtils;
 import cn.melvirio.xihihibusiness.activity.LoginActivity;
+import zm.http.volley.ZmVolley;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -38,6 +43,7 @@ public abstract class AppTest {
     protected static final String PHONE = "13800138000";
     protected static final String PASSWORD = "123456";
     protected static BackendServer server;
+    private static final List<ActivityController<?>> CREATED = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -48,6 +54,21 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Cancels the requests still on their way (their answers would land in the next test) and destroys
+     * the test's activities, so that their timers and bus subscriptions end with it.
+     */
+    @After
+    public void destroyActivities() throws ReflectiveOperationException {
+        Field queue = ZmVolley.class.getDeclaredField("sQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(null)).cancelAll(request -> true);
+        for (ActivityController<?> controller : CREATED) {
+            controller.destroy();
+        }
+        CREATED.clear();
     }
 
     /** Runs the main looper until the condition holds (requests come back on other threads). */
@@ -72,7 +93,9 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        CREATED.add(controller);
+        T activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.Map;
 
 import zm.bus.event.BusProvider;
+import zm.http.volley.ZmVolley;
 import zm.imageloader.LoadingBitmapListener;
 
 /**
@@ -573,7 +574,7 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
     public Bitmap download(String _url) {
         URL url;
         try {
-            url = new URL(_url);
+            url = new URL(ZmVolley.rewrite(_url));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);

@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class ZmUploadRequest extends Request<String> {
 
-    private static final String BOUNDARY = "----ZmUploadBoundary7MA4YWxkTrZu0gW";
+    protected static final String BOUNDARY = "----ZmUploadBoundary7MA4YWxkTrZu0gW";
 
     private final Response.Listener<String> mListener;
     private final String mFileKey;
@@ -47,34 +47,45 @@ public class ZmUploadRequest extends Request<String> {
     public byte[] getBody() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            if (mParams != null) {
-                for (Map.Entry<String, String> e : mParams.entrySet()) {
-                    if (e.getValue() != null) {
-                        write(out, "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
-                                + "\"\r\n\r\n" + e.getValue() + "\r\n");
-                    }
-                }
-            }
-            if (mFile != null && mFile.isFile()) {
-                write(out, "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + mFileKey
-                        + "\"; filename=\"" + mFile.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-                try (FileInputStream in = new FileInputStream(mFile)) {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
-                }
-                write(out, "\r\n");
-            }
-            write(out, "--" + BOUNDARY + "--\r\n");
+            writeParams(out);
+            writeFile(out, mFileKey, mFile);
         } catch (IOException e) {
             VolleyLog.e(e, "could not read %s", mFile);
         }
+        write(out, "--" + BOUNDARY + "--\r\n");
         return out.toByteArray();
     }
 
-    private static void write(ByteArrayOutputStream out, String text) {
+    /** Each non-null param as a text part. */
+    protected void writeParams(ByteArrayOutputStream out) {
+        if (mParams != null) {
+            for (Map.Entry<String, String> e : mParams.entrySet()) {
+                if (e.getValue() != null) {
+                    write(out, "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
+                            + "\"\r\n\r\n" + e.getValue() + "\r\n");
+                }
+            }
+        }
+    }
+
+    /** The file as a part under key; left out when there is no such file. */
+    protected static void writeFile(ByteArrayOutputStream out, String key, File file) throws IOException {
+        if (file == null || !file.isFile()) {
+            return;
+        }
+        write(out, "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + key
+                + "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+        try (FileInputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
+        write(out, "\r\n");
+    }
+
+    protected static void write(ByteArrayOutputStream out, String text) {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         out.write(bytes, 0, bytes.length);
     }
