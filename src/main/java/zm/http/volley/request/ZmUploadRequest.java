@@ -1,11 +1,7 @@
 package zm.http.volley.request;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyLog;
-import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -16,26 +12,20 @@ import java.util.Map;
 
 /**
  * A multipart/form-data POST: each param as a text part, plus the file under fileKey (left out
- * when there is no such file). The response body is read as UTF-8 text.
+ * when there is no such file).
  */
-public class ZmUploadRequest extends Request<String> {
+public class ZmUploadRequest extends ZmStringRequest {
 
     protected static final String BOUNDARY = "----ZmUploadBoundary7MA4YWxkTrZu0gW";
 
-    private final Response.Listener<String> mListener;
     private final String mFileKey;
     private final File mFile;
-    private final Map<String, String> mParams;
 
     public ZmUploadRequest(String url, Response.ErrorListener errorListener, Response.Listener<String> listener,
                            String fileKey, File file, Map<String, String> params) {
-        super(Method.POST, url, errorListener);
-        mListener = listener;
+        super(url, params, listener, errorListener);
         mFileKey = fileKey;
         mFile = file;
-        mParams = params;
-        setShouldCache(false);
-        setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
     }
 
     @Override
@@ -58,8 +48,8 @@ public class ZmUploadRequest extends Request<String> {
 
     /** Each non-null param as a text part. */
     protected void writeParams(ByteArrayOutputStream out) {
-        if (mParams != null) {
-            for (Map.Entry<String, String> e : mParams.entrySet()) {
+        if (getParams() != null) {
+            for (Map.Entry<String, String> e : getParams().entrySet()) {
                 if (e.getValue() != null) {
                     write(out, "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
                             + "\"\r\n\r\n" + e.getValue() + "\r\n");
@@ -88,16 +78,5 @@ public class ZmUploadRequest extends Request<String> {
     protected static void write(ByteArrayOutputStream out, String text) {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         out.write(bytes, 0, bytes.length);
-    }
-
-    @Override
-    protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        return Response.success(new String(response.data, StandardCharsets.UTF_8),
-                HttpHeaderParser.parseCacheHeaders(response));
-    }
-
-    @Override
-    protected void deliverResponse(String response) {
-        mListener.onResponse(response);
     }
 }
