@@ -104,7 +104,7 @@ public class ChatTest extends AppTest {
         EMMessage sent = EMClient.getInstance().chatManager().getConversation(customer).getLastMessage();
         assertEquals("可以，明天十点", sent.getText());
         assertEquals("s1", sent.getStringAttribute("user_id", null));
-        assertEquals("喜嗨嗨洗车(科技园店)", sent.getStringAttribute("user_nick", null));
+        assertEquals("清风洗车(科技园店)", sent.getStringAttribute("user_nick", null));
         assertEquals("/upload/shop-front.jpg", sent.getStringAttribute("user_avatar", null));
         List<String> row = row(list, customer);
         assertTrue(row.toString(), row.contains("可以，明天十点") && !row.contains("1"));

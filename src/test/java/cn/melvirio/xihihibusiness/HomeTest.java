@@ -70,7 +70,7 @@ public class HomeTest extends AppTest {
         click(main, R.id.tv_shop);
         ShopDataActivity data = next(main, ShopDataActivity.class);
         waitFor("profile", () -> text(data, R.id.tv_shop_data_time).equals("08:00—20:00"));
-        assertEquals("喜嗨嗨洗车(科技园店)", hint(data, R.id.et_shop_data_name));
+        assertEquals("清风洗车(科技园店)", hint(data, R.id.et_shop_data_name));
         assertEquals("13800138000", hint(data, R.id.et_shop_data_phon));
         assertEquals("广东省深圳市南山区", text(data, R.id.tv_shop_positioning));
         assertEquals("科技园南路88号", hint(data, R.id.et_shop_data_location));
@@ -85,7 +85,7 @@ public class HomeTest extends AppTest {
         click(main, R.id.tv_third_authentication);
         CertificatedActivity data = next(main, CertificatedActivity.class);
         waitFor("data", () -> text(data, R.id.tv_certificated_name).equals("张三"));
-        assertEquals("喜嗨嗨洗车(科技园店)", text(data, R.id.tv_certificated_shonpname));
+        assertEquals("清风洗车(科技园店)", text(data, R.id.tv_certificated_shonpname));
         assertEquals("13800138000", text(data, R.id.tv_certificated_phone));
         assertEquals("广东省深圳市南山区", text(data, R.id.tv_certificated_addres));
         assertEquals("科技园南路88号", text(data, R.id.tv_certificated_addresinfo));

@@ -85,7 +85,7 @@ public class OrdersTest extends AppTest {
         RecyclerView unpaid = tab(a, 1);
         assertEquals(1, data(unpaid).size());
         List<String> shown = texts(row(unpaid, 0));
-        assertTrue(shown.toString(), shown.containsAll(List.of("2503080912001", "待付款", "联系对方", "¥35.00", "喜嗨嗨洗车(科技园店)")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("2503080912001", "待付款", "联系对方", "¥35.00", "清风洗车(科技园店)")));
         RecyclerView refund = tab(a, 4);
         assertEquals(1, data(refund).size());
         assertTrue(texts(row(refund, 0)).containsAll(List.of("2503021945007", "退款成功")));

@@ -75,7 +75,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void headerShowsTheShop() {
         MainActivity main = profile();
-        assertEquals("喜嗨嗨洗车(科技园店)", text(main, R.id.tv_third_name));
+        assertEquals("清风洗车(科技园店)", text(main, R.id.tv_third_name));
         assertEquals("信用等级: 洗洗新商家", text(main, R.id.tv_third_dengji));
         assertEquals(PHONE, SpUtils.getData(main, "user_phone", ""));
     }
@@ -151,7 +151,7 @@ public class ProfileTest extends AppTest {
         waitFor("about", () -> text(about, R.id.tv_about_phone).equals("客服电话：400-800-1234"));
         assertEquals("邮箱：service@xihihi.example", text(about, R.id.tv_about_email));
         assertEquals("微信：xihihi_service", text(about, R.id.tv_about_wechat));
-        assertEquals("© 2025 喜嗨嗨洗车 版权所有", text(about, R.id.tv_about_copyright));
+        assertEquals("© 2025 清风洗车 版权所有", text(about, R.id.tv_about_copyright));
     }
 
     @Test

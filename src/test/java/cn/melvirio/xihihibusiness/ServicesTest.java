@@ -137,7 +137,7 @@ public class ServicesTest extends AppTest {
     public void couponsList() {
         RecyclerView rv = list(open(R.id.tv_coupon, CouponActivity.class));
         List<String> shown = texts(row(rv, "¥5.00"));
-        assertTrue(shown.toString(), shown.containsAll(List.of("2025-03-01—2030-12-31", "剩余19份", "喜嗨嗨洗车(科技园店)")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("2025-03-01—2030-12-31", "剩余19份", "清风洗车(科技园店)")));
     }
 
     @Test
