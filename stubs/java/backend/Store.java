@@ -93,7 +93,6 @@ class Store {
             case "verificateShopOrderList": return verifications(p);
             case "evaluateListXhhShopOrder": return reviews(p);
             case "pageXhhShopService": return page(where("services", shopOf(p, "shopCenterId")), p, this::serviceView);
-            case "getXhhShopService": return serviceView(find("services", p.get("id"), "服务不存在"));
             case "saveXhhShopService": return saveService(p, files);
             case "deleteXhhShopService": return remove("services", p.get("id"), "服务不存在");
             case "listXhhCouponSys": return page(where("coupons", shopOf(p, "couponShopCenterId")), p, this::couponView);
@@ -366,8 +365,7 @@ class Store {
 
     private Object verify(Map<String, String> p) {
         String code = need(p, "verificateCode", "请输入核销码");
-        String shopId = p.get("shopCenterId");
-        List<JSONObject> l = where("orders", o -> code.equals(o.getString("verificateCode")) && (empty(shopId) || shopId.equals(o.getString("shopId"))));
+        List<JSONObject> l = where("orders", o -> code.equals(o.getString("verificateCode")));
         if (l.isEmpty()) throw new Fail("核销码无效");
         JSONObject o = l.get(0);
         if (!empty(o.getString("verificateDate"))) throw new Fail("该核销码已使用");
@@ -528,19 +526,11 @@ class Store {
         String name = need(p, "cardUserName", "请输入持卡人姓名");
         String no = need(p, "cardNo", "请输入银行卡号").replace(" ", "");
         if (!no.matches("\\d{12,19}")) throw new Fail("请输入正确的银行卡号");
-        String id = p.get("id");
-        if (!where("cards", shopIs(shopId).and(k -> no.equals(k.getString("cardNo")) && !k.getString("id").equals(id))).isEmpty()) {
-            throw new Fail("该银行卡已添加");
-        }
-        JSONObject k;
-        if (empty(id)) {
-            k = new JSONObject();
-            k.put("id", newId("k"));
-            k.put("shopId", shopId);
-            list("cards").add(k);
-        } else {
-            k = find("cards", id, "银行卡不存在");
-        }
+        if (!where("cards", shopIs(shopId).and(k -> no.equals(k.getString("cardNo")))).isEmpty()) throw new Fail("该银行卡已添加");
+        JSONObject k = new JSONObject();
+        k.put("id", newId("k"));
+        k.put("shopId", shopId);
+        list("cards").add(k);
         k.put("bankId", bankId);
         k.put("cardUserName", name);
         k.put("cardNo", no);

@@ -37,10 +37,6 @@ public class EaseUI {
         userProvider = provider;
     }
 
-    public EaseUserProfileProvider getUserProfileProvider() {
-        return userProvider;
-    }
-
     public void setImageLoader(EaseImageLoader loader) {
         imageLoader = loader;
     }

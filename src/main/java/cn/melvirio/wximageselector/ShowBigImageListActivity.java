@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -23,9 +22,9 @@ import cn.melvirio.xihihibusiness.R;
 import zm.http.volley.ZmVolley;
 
 /**
- * Full-screen pager over the images in the "images" extra (URLs or local paths), opened at the
- * "page" extra; shows "n/total"; a tap on an image closes it. URLs are fetched through
- * ZmVolley's queue (so the backend setting applies), local files through Glide.
+ * Full-screen pager over the image URLs in the "images" extra, opened at the "page" extra; shows
+ * "n/total"; a tap on an image closes it. The images are fetched through ZmVolley's queue (so the
+ * backend setting applies).
  */
 public class ShowBigImageListActivity extends Activity {
 
@@ -38,9 +37,6 @@ public class ShowBigImageListActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.wx_activity_big_image);
         images = getIntent().getStringArrayListExtra("images");
-        if (images == null) {
-            images = new ArrayList<>();
-        }
         tvPage = (TextView) findViewById(R.id.wx_tv_page);
         ViewPager pager = (ViewPager) findViewById(R.id.wx_vp_images);
         pager.setAdapter(new ImagePagerAdapter());
@@ -56,30 +52,23 @@ public class ShowBigImageListActivity extends Activity {
     }
 
     private void showPage(int position) {
-        tvPage.setText(images.isEmpty() ? "" : (position + 1) + "/" + images.size());
+        tvPage.setText((position + 1) + "/" + images.size());
     }
 
     private void load(String path, final ImageView iv) {
-        if (path == null) {
-            return;
-        }
-        if (path.startsWith("http://") || path.startsWith("https://")) {
-            DisplayMetrics dm = getResources().getDisplayMetrics();
-            ZmVolley.request(new ImageRequest(path, new Response.Listener<Bitmap>() {
-                @Override
-                public void onResponse(Bitmap response) {
-                    iv.setImageBitmap(response);
-                }
-            }, dm.widthPixels, dm.heightPixels, ImageView.ScaleType.FIT_CENTER, Bitmap.Config.RGB_565,
-                    new Response.ErrorListener() {
-                        @Override
-                        public void onErrorResponse(VolleyError error) {
-                            iv.setImageResource(R.drawable.wx_shape_image_error);
-                        }
-                    }));
-        } else {
-            Glide.with(this).load(path).error(R.drawable.wx_shape_image_error).into(iv);
-        }
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        ZmVolley.request(new ImageRequest(path, new Response.Listener<Bitmap>() {
+            @Override
+            public void onResponse(Bitmap response) {
+                iv.setImageBitmap(response);
+            }
+        }, dm.widthPixels, dm.heightPixels, ImageView.ScaleType.FIT_CENTER, Bitmap.Config.RGB_565,
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        iv.setImageResource(R.drawable.wx_shape_image_error);
+                    }
+                }));
     }
 
     private class ImagePagerAdapter extends PagerAdapter {

@@ -70,7 +70,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public void initData() {
-        if ((Boolean) SpUtils.getData(mActivity, "privacy_agreed", false)) {
+        // kept apart from SpUtils, whose data logout clears, so the consent outlives a logout
+        if (getSharedPreferences("privacy", MODE_PRIVATE).getBoolean("agreed", false)) {
             start();
         } else {
             showPrivacy();
@@ -86,7 +87,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             @Override
             public void onCallback(int type, Object... obj) {
                 if (type == 1) {
-                    SpUtils.putData(mActivity, "privacy_agreed", true);
+                    getSharedPreferences("privacy", MODE_PRIVATE).edit().putBoolean("agreed", true).apply();
                     start();
                 } else {
                     new PrivacyDenyDialog(mActivity, new OnCallbackListener() {

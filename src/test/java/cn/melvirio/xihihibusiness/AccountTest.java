@@ -232,6 +232,7 @@ public class AccountTest extends AppTest {
         assertFalse((Boolean) SpUtils.getData(main, "is_login", false));
         assertTrue(is(started(), LoginActivity.class) && main.isFinishing() && settings.isFinishing());
         waitFor("退出成功", () -> "退出成功".equals(toast()));
+        assertTrue(start(MainActivity.class).isFinishing()); // consent outlives logout: no policy again
     }
 
     @Test

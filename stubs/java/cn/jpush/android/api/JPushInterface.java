@@ -10,9 +10,4 @@ public class JPushInterface {
     public static void setAlias(Context context, int sequence, String alias) {
         JPushInterface.alias = alias;
     }
-
-    /** The alias set last, or null if none was set. */
-    public static String getAlias() {
-        return alias;
-    }
 }

@@ -45,10 +45,6 @@ public class BaiduMap {
         this.mapView = mapView;
     }
 
-    public MapStatus getMapStatus() {
-        return status;
-    }
-
     public void animateMapStatus(MapStatusUpdate update) {
         MapStatus from = status;
         status = update.toStatus();
@@ -83,10 +79,6 @@ public class BaiduMap {
 
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     void tap() {

@@ -78,7 +78,7 @@ public abstract class AfActivity<P extends BasePresenter> extends AppCompatActiv
 
     public abstract void initData();
 
-    /** Whether the screen may be closed by sliding; a hook the screens can turn off. */
+    /** A hook LoginActivity overrides; no slide-to-close gesture is built, so nothing reads it. */
     public boolean enableSliding() {
         return true;
     }

@@ -10,7 +10,8 @@ import java.io.IOException;
 import cn.melvirio.aframework.presenter.BasePresenter;
 
 /**
- * A screen that picks images: it is told of a picked image through getImageBitmap.
+ * Base of the screens that pick images; each picks them itself, and getImageBitmap is the hook
+ * some of them hand a picked bitmap to.
  */
 public abstract class AfImageActivity<P extends BasePresenter> extends AfActivity<P> {
 

@@ -27,11 +27,11 @@ public class ZmPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return fragments == null ? 0 : fragments.size();
+        return fragments.size();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles != null && position < titles.size() ? titles.get(position) : null;
+        return titles.get(position);
     }
 }

@@ -15,7 +15,7 @@ import zm.bus.event.BusProvider;
 /**
  * Base fragment. onCreateView runs initFragment → initView → initPresenter / onAttachView →
  * initData; the fragment is on the event bus while its view exists. Loading and the request tag are
- * the host activity's.
+ * the host activity's (always an AfActivity).
  */
 public abstract class AfFragment<P extends BasePresenter> extends Fragment implements IBaseView {
 
@@ -65,20 +65,16 @@ public abstract class AfFragment<P extends BasePresenter> extends Fragment imple
 
     @Override
     public void showLoading(String msg) {
-        if (mActivity instanceof IBaseView) {
-            ((IBaseView) mActivity).showLoading(msg);
-        }
+        ((IBaseView) mActivity).showLoading(msg);
     }
 
     @Override
     public void dismissLoading() {
-        if (mActivity instanceof IBaseView) {
-            ((IBaseView) mActivity).dismissLoading();
-        }
+        ((IBaseView) mActivity).dismissLoading();
     }
 
     @Override
     public Object getRequestTag() {
-        return mActivity instanceof IBaseView ? ((IBaseView) mActivity).getRequestTag() : this;
+        return ((IBaseView) mActivity).getRequestTag();
     }
 }

@@ -42,10 +42,6 @@ public class PhotoPickerGridView extends GridView {
     private DefaultPhotoPickerImageLoader imageLoader;
     private final PhotoAdapter adapter = new PhotoAdapter();
 
-    public PhotoPickerGridView(Context context) {
-        this(context, null);
-    }
-
     public PhotoPickerGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setNumColumns(4);

@@ -54,7 +54,7 @@ public class GeoCoder {
             new Place("星光大道", "滨江区", "江南大道", "228号", 30.21058, 120.21547)));
 
     /** Radius within which places count as near a point. */
-    public static final double NEAR_METERS = 2000;
+    private static final double NEAR_METERS = 2000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetGeoCoderResultListener listener;
@@ -82,12 +82,6 @@ public class GeoCoder {
             }
         });
         return true;
-    }
-
-    /** Stops delivering results, including those already on their way. */
-    public void destroy() {
-        listener = null;
-        handler.removeCallbacksAndMessages(null);
     }
 
     static ReverseGeoCodeResult reverse(final LatLng point) {
@@ -136,7 +130,7 @@ public class GeoCoder {
     }
 
     /** Great-circle distance in metres. */
-    public static double distance(LatLng a, LatLng b) {
+    private static double distance(LatLng a, LatLng b) {
         double lat1 = Math.toRadians(a.latitude), lat2 = Math.toRadians(b.latitude);
         double dLat = lat2 - lat1, dLng = Math.toRadians(b.longitude - a.longitude);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)

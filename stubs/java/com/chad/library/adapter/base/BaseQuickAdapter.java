@@ -1,8 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (com.chad.library.adapter.base),
 // over the support RecyclerView: one row layout, rows bound by convert(), and a simple load-more.
 // Load-more: once setOnLoadMoreListener is called, binding the last row asks the listener for the
-// next page (posted), unless a request is pending, load-more is disabled or loadMoreEnd() was
-// called. loadMoreComplete() ends the pending request; setNewData() starts over.
+// next page (posted), unless a request is pending or loadMoreEnd() was called.
+// loadMoreComplete() ends the pending request; setNewData() starts over.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -29,7 +29,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private RequestLoadMoreListener loadMoreListener;
     private RecyclerView recyclerView;
-    private boolean loadMoreEnabled;
     private boolean loading;
     private boolean loadMoreEnded;
 
@@ -58,7 +57,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         convert(holder, mData.get(position));
-        if (position == mData.size() - 1 && loadMoreListener != null && loadMoreEnabled && !loading && !loadMoreEnded) {
+        if (position == mData.size() - 1 && loadMoreListener != null && !loading && !loadMoreEnded) {
             loading = true;
             Runnable request = new Runnable() {
                 @Override
@@ -96,11 +95,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
         this.recyclerView = recyclerView;
-        loadMoreEnabled = true;
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        loadMoreEnabled = enable;
     }
 
     /** The requested page has arrived; the next bind of the last row may ask again. */

@@ -9,15 +9,7 @@ import android.widget.ImageView;
  */
 public class SuperImageView extends ImageView {
 
-    public SuperImageView(Context context) {
-        super(context);
-    }
-
     public SuperImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SuperImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -62,22 +62,8 @@ public class WheelView extends View {
         }
     };
 
-    public WheelView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public WheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
                 context.getResources().getDisplayMetrics());
         textPaint.setTextSize(textSize);
@@ -128,10 +114,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     /** Moves to the item (kept within the items); the listeners hear it when it changes. */

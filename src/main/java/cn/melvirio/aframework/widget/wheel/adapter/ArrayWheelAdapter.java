@@ -15,15 +15,11 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 
     @Override
     public int getItemsCount() {
-        return items == null ? 0 : items.length;
+        return items.length;
     }
 
     @Override
     public CharSequence getItemText(int index) {
-        if (index < 0 || index >= getItemsCount() || items[index] == null) {
-            return null;
-        }
-        T item = items[index];
-        return item instanceof CharSequence ? (CharSequence) item : item.toString();
+        return items[index].toString();
     }
 }
