@@ -49,10 +49,7 @@ public class BackendServer {
     private int fileSeq;
 
     private BackendServer(int port) throws IOException {
-        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/sample.json")) {
-            if (in == null) throw new IOException("/backend/sample.json is not on the class path");
-            store = new Store(JSON.parseObject(new String(in.readAllBytes(), UTF_8)));
-        }
+        store = new Store(sample());
         sampleImages(store.db);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -70,6 +67,28 @@ public class BackendServer {
             return new BackendServer(port);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    private static JSONObject sample() throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/sample.json")) {
+            if (in == null) {
+                throw new IOException("/backend/sample.json is not on the class path");
+            }
+            return JSON.parseObject(new String(in.readAllBytes(), UTF_8));
+        }
+    }
+
+    /** Puts the records back as the sample has them, so that a test starts from the sample alone. */
+    public void reset() {
+        synchronized (store) {
+            try {
+                store.db.clear();
+                store.db.putAll(sample());
+                store.smsCodes.clear();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 
@@ -144,8 +163,11 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/upload/")) {
                 byte[] b = files.get(path);
-                if (b == null) send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
-                else send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", b);
+                if (b == null) {
+                    send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
+                } else {
+                    send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", b);
+                }
                 return;
             }
             Map<String, String> p = new HashMap<>();
@@ -153,8 +175,11 @@ public class BackendServer {
             form(ex.getRequestURI().getRawQuery(), p);
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            if (type.startsWith("multipart/form-data")) multipart(body, type, p, up);
-            else form(new String(body, UTF_8), p);
+            if (type.startsWith("multipart/form-data")) {
+                multipart(body, type, p, up);
+            } else {
+                form(new String(body, UTF_8), p);
+            }
             JSONObject env;
             synchronized (store) {
                 env = store.call(path.substring(path.lastIndexOf('/') + 1), p, up);
@@ -174,10 +199,14 @@ public class BackendServer {
     }
 
     private static void form(String s, Map<String, String> p) {
-        if (s == null || s.isEmpty()) return;
+        if (s == null || s.isEmpty()) {
+            return;
+        }
         for (String pair : s.split("&")) {
             int i = pair.indexOf('=');
-            if (i > 0) p.put(URLDecoder.decode(pair.substring(0, i), UTF_8), URLDecoder.decode(pair.substring(i + 1), UTF_8));
+            if (i > 0) {
+                p.put(URLDecoder.decode(pair.substring(0, i), UTF_8), URLDecoder.decode(pair.substring(i + 1), UTF_8));
+            }
         }
     }
 
@@ -186,13 +215,20 @@ public class BackendServer {
         String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
         for (String part : new String(body, ISO_8859_1).split(Pattern.quote("--" + boundary))) {
             int h = part.indexOf("\r\n\r\n");
-            if (h < 0) continue;
+            if (h < 0) {
+                continue;
+            }
             String head = new String(part.substring(0, h).getBytes(ISO_8859_1), UTF_8);
             String name = attr(head, "name"), file = attr(head, "filename");
             byte[] content = part.substring(h + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length()).getBytes(ISO_8859_1);
-            if (name == null) continue;
-            if (file == null) p.put(name, new String(content, UTF_8));
-            else if (content.length > 0) up.computeIfAbsent(name, k -> new ArrayList<>()).add(keep(content, file.toLowerCase().endsWith(".png") ? "png" : "jpg"));
+            if (name == null) {
+                continue;
+            }
+            if (file == null) {
+                p.put(name, new String(content, UTF_8));
+            } else if (content.length > 0) {
+                up.computeIfAbsent(name, k -> new ArrayList<>()).add(keep(content, file.toLowerCase().endsWith(".png") ? "png" : "jpg"));
+            }
         }
     }
 
@@ -210,15 +246,23 @@ public class BackendServer {
     /** Plain one-colour pictures for the /upload/… paths the sample data names. */
     private void sampleImages(Object node) throws IOException {
         if (node instanceof JSONObject) {
-            for (Object v : ((JSONObject) node).values()) sampleImages(v);
+            for (Object v : ((JSONObject) node).values()) {
+                sampleImages(v);
+            }
         } else if (node instanceof JSONArray) {
-            for (Object v : (JSONArray) node) sampleImages(v);
+            for (Object v : (JSONArray) node) {
+                sampleImages(v);
+            }
         } else if (node instanceof String) {
             for (String path : ((String) node).split("\\|")) {
-                if (!path.startsWith("/upload/") || files.containsKey(path)) continue;
+                if (!path.startsWith("/upload/") || files.containsKey(path)) {
+                    continue;
+                }
                 BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
                 int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
-                for (int i = 0; i < 96 * 96; i++) img.setRGB(i % 96, i / 96, rgb);
+                for (int i = 0; i < 96 * 96; i++) {
+                    img.setRGB(i % 96, i / 96, rgb);
+                }
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 ImageIO.write(img, path.endsWith(".png") ? "png" : "jpg", out);
                 files.put(path, out.toByteArray());

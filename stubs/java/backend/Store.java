@@ -124,8 +124,12 @@ class Store {
     private Object smsCode(Map<String, String> p) {
         String phone = phone(p.get("phone")), type = need(p, "type", "缺少参数type");
         JSONObject s = byPhone(phone);
-        if ("0".equals(type) && s != null) throw new Fail("该手机号已注册");
-        if ("1".equals(type) && s == null) throw new Fail("该手机号未注册");
+        if ("0".equals(type) && s != null) {
+            throw new Fail("该手机号已注册");
+        }
+        if ("1".equals(type) && s == null) {
+            throw new Fail("该手机号未注册");
+        }
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone + "/" + type, code);
         msg = "验证码已发送";
@@ -133,13 +137,17 @@ class Store {
     }
 
     private void checkCode(String phone, String type, String code) {
-        if (code == null || !code.equals(smsCodes.get(phone + "/" + type))) throw new Fail("验证码错误");
+        if (code == null || !code.equals(smsCodes.get(phone + "/" + type))) {
+            throw new Fail("验证码错误");
+        }
         smsCodes.remove(phone + "/" + type);
     }
 
     private Object register(Map<String, String> p) {
         String phone = phone(p.get("loginPhone")), pwd = need(p, "password", "请输入密码");
-        if (byPhone(phone) != null) throw new Fail("该手机号已注册");
+        if (byPhone(phone) != null) {
+            throw new Fail("该手机号已注册");
+        }
         checkCode(phone, "0", p.get("code"));
         JSONObject s = new JSONObject();
         String id = newId("s");
@@ -157,8 +165,12 @@ class Store {
 
     private Object login(Map<String, String> p) {
         JSONObject s = byPhone(need(p, "loginPhone", "请输入手机号"));
-        if (s == null) throw new Fail("该手机号未注册");
-        if (!s.getString("password").equals(p.get("password"))) throw new Fail("密码错误");
+        if (s == null) {
+            throw new Fail("该手机号未注册");
+        }
+        if (!s.getString("password").equals(p.get("password"))) {
+            throw new Fail("密码错误");
+        }
         msg = "登录成功";
         return user(s);
     }
@@ -166,7 +178,9 @@ class Store {
     private Object findPwd(Map<String, String> p) {
         String phone = phone(p.get("phone")), pwd = need(p, "password", "请输入密码");
         JSONObject s = byPhone(phone);
-        if (s == null) throw new Fail("该手机号未注册");
+        if (s == null) {
+            throw new Fail("该手机号未注册");
+        }
         checkCode(phone, "1", p.get("code"));
         s.put("password", pwd);
         msg = "密码已重置";
@@ -179,7 +193,9 @@ class Store {
         String key = pay ? "payPassword" : "password";
         String old = need(p, pay ? "oldPayPwd" : "oldPwd", pay ? "请输入原支付密码" : "请输入原密码");
         String now = need(p, pay ? "newPayPwd" : "newPwd", pay ? "请输入新支付密码" : "请输入新密码");
-        if (!old.equals(s.getString(key))) throw new Fail(pay ? "原支付密码错误" : "原密码错误");
+        if (!old.equals(s.getString(key))) {
+            throw new Fail(pay ? "原支付密码错误" : "原密码错误");
+        }
         s.put(key, now);
         msg = "修改成功";
         return null;
@@ -188,7 +204,9 @@ class Store {
     private Object setPayPwd(Map<String, String> p) {
         JSONObject s = shop(p.get("id"));
         String pwd = need(p, "payPassword", "请输入支付密码");
-        if (!empty(s.getString("payPassword"))) throw new Fail("支付密码已设置，请修改支付密码");
+        if (!empty(s.getString("payPassword"))) {
+            throw new Fail("支付密码已设置，请修改支付密码");
+        }
         s.put("payPassword", pwd);
         msg = "设置成功";
         return null;
@@ -198,15 +216,21 @@ class Store {
         JSONObject s = shop(p.get("id"));
         if (!p.containsKey("newPhone")) {
             String phone = phone(p.get("phone"));
-            if (!phone.equals(s.getString("loginPhone"))) throw new Fail("手机号与当前账号不符");
+            if (!phone.equals(s.getString("loginPhone"))) {
+                throw new Fail("手机号与当前账号不符");
+            }
             checkCode(phone, "2", p.get("code"));
             s.put("phoneChecked", true);
             msg = "验证成功";
             return null;
         }
-        if (!Boolean.TRUE.equals(s.get("phoneChecked"))) throw new Fail("请先验证原手机号");
+        if (!Boolean.TRUE.equals(s.get("phoneChecked"))) {
+            throw new Fail("请先验证原手机号");
+        }
         String phone = phone(p.get("newPhone"));
-        if (byPhone(phone) != null) throw new Fail("该手机号已注册");
+        if (byPhone(phone) != null) {
+            throw new Fail("该手机号已注册");
+        }
         checkCode(phone, "2", p.get("newCode"));
         s.put("loginPhone", phone);
         s.remove("phoneChecked");
@@ -232,7 +256,9 @@ class Store {
             balance = balance.add(m);
             if ("1".equals(i.getString("incomeType"))) {
                 total = total.add(m);
-                if (i.getString("createDate").startsWith(today())) today = today.add(m);
+                if (i.getString("createDate").startsWith(today())) {
+                    today = today.add(m);
+                }
             } else {
                 cashed = cashed.subtract(m);
             }
@@ -244,9 +270,15 @@ class Store {
         List<JSONObject> orders = where("orders", shopIs(id).and(o -> isPaid(o.getString("shopOrderStatus"))));
         int served = 0, waiting = 0, todays = 0, rated = 0, stars = 0;
         for (JSONObject o : orders) {
-            if (o.getString("createDate").startsWith(today())) todays++;
-            if ("1".equals(o.getString("shopOrderStatus"))) waiting++;
-            if (!empty(o.getString("verificateDate"))) served++;
+            if (o.getString("createDate").startsWith(today())) {
+                todays++;
+            }
+            if ("1".equals(o.getString("shopOrderStatus"))) {
+                waiting++;
+            }
+            if (!empty(o.getString("verificateDate"))) {
+                served++;
+            }
             if (o.getIntValue("evaluateVal") > 0) {
                 rated++;
                 stars += o.getIntValue("evaluateVal");
@@ -269,7 +301,9 @@ class Store {
 
     private Object open(Map<String, String> p) {
         JSONObject s = shop(p.get("id"));
-        if (!"3".equals(s.getString("shopStatus"))) throw new Fail("店铺未通过认证");
+        if (!"3".equals(s.getString("shopStatus"))) {
+            throw new Fail("店铺未通过认证");
+        }
         String flag = "1".equals(p.get("openFlag")) ? "1" : "0";
         s.put("openFlag", flag);
         msg = "1".equals(flag) ? "已开始营业" : "已暂停营业";
@@ -278,18 +312,34 @@ class Store {
 
     private Object certify(Map<String, String> p, Map<String, List<String>> files) {
         JSONObject s = shop(p.get("id"));
-        if ("1".equals(s.getString("shopStatus"))) throw new Fail("店铺认证审核中，请勿重复提交");
-        if ("3".equals(s.getString("shopStatus"))) throw new Fail("店铺已通过认证");
+        if ("1".equals(s.getString("shopStatus"))) {
+            throw new Fail("店铺认证审核中，请勿重复提交");
+        }
+        if ("3".equals(s.getString("shopStatus"))) {
+            throw new Fail("店铺已通过认证");
+        }
         String[][] texts = {{"shopName", "请输入店铺名称"}, {"legalPerson", "请输入法人名字"}, {"contactPhone", "请输入手机号"},
                 {"address", "请选择位置"}, {"addressInfo", "请输入详细地址"}};
         String[][] images = {{"cardAImg", "请上传身份证正面照"}, {"cardBImg", "请上传身份证背面照"},
                 {"cardInHandImg", "请上传手持身份证照片"}, {"tradeLicenseImg", "请上传营业执照"}, {"coverImg", "请上传店门头和店内环境照片"}};
-        for (String[] t : texts) need(p, t[0], t[1]);
-        for (String[] t : images) if (!files.containsKey(t[0])) throw new Fail(t[1]);
-        for (String[] t : texts) s.put(t[0], p.get(t[0]));
-        for (String k : new String[]{"longitude", "latitude"}) s.put(k, p.getOrDefault(k, ""));
+        for (String[] t : texts) {
+            need(p, t[0], t[1]);
+        }
+        for (String[] t : images) {
+            if (!files.containsKey(t[0])) {
+                throw new Fail(t[1]);
+            }
+        }
+        for (String[] t : texts) {
+            s.put(t[0], p.get(t[0]));
+        }
+        for (String k : new String[]{"longitude", "latitude"}) {
+            s.put(k, p.getOrDefault(k, ""));
+        }
         for (String k : new String[]{"cardAImg", "cardBImg", "cardInHandImg", "tradeLicenseImg", "othersImg", "coverImg"}) {
-            if (files.containsKey(k)) s.put(k, String.join("|", files.get(k)));
+            if (files.containsKey(k)) {
+                s.put(k, String.join("|", files.get(k)));
+            }
         }
         s.put("shopStatus", "1");
         s.put("submitDate", now());
@@ -301,20 +351,28 @@ class Store {
     /** Staff's decision on a shop under review: approved ("3") or rejected ("2") with a reason. */
     void decide(String shopRef, boolean approved, String reason) {
         JSONObject s = shop(shopRef);
-        if (!"1".equals(s.getString("shopStatus"))) throw new Fail("店铺不在审核中");
+        if (!"1".equals(s.getString("shopStatus"))) {
+            throw new Fail("店铺不在审核中");
+        }
         s.put("shopStatus", approved ? "3" : "2");
         s.put("refuseReason", approved ? "" : reason);
-        if (approved) s.put("openFlag", "1");
+        if (approved) {
+            s.put("openFlag", "1");
+        }
         message(s, approved ? "店铺认证已通过" : "店铺认证未通过", approved ? "恭喜，您的店铺已通过认证" : reason, null);
     }
 
     private Object updateShop(Map<String, String> p, Map<String, List<String>> files) {
         JSONObject s = shop(p.get("id"));
         for (String k : new String[]{"shopName", "startTime", "endTime", "contactPhone", "longitude", "latitude", "address", "addressInfo"}) {
-            if (!empty(p.get(k))) s.put(k, p.get(k));
+            if (!empty(p.get(k))) {
+                s.put(k, p.get(k));
+            }
         }
         for (String k : new String[]{"shopShowImg", "coverImg"}) {
-            if (files.containsKey(k)) s.put(k, String.join("|", files.get(k)));
+            if (files.containsKey(k)) {
+                s.put(k, String.join("|", files.get(k)));
+            }
         }
         msg = "修改成功";
         return null;
@@ -328,7 +386,9 @@ class Store {
         int next = 0;
         for (JSONObject l : levels) {
             content.add(pick(l, "point", "pointRate"));
-            if (next == 0 && l.getIntValue("point") > point) next = l.getIntValue("point");
+            if (next == 0 && l.getIntValue("point") > point) {
+                next = l.getIntValue("point");
+            }
         }
         int top = levels.isEmpty() ? 0 : levels.get(levels.size() - 1).getIntValue("point");
         r.put("content", content);
@@ -366,10 +426,16 @@ class Store {
     private Object verify(Map<String, String> p) {
         String code = need(p, "verificateCode", "请输入核销码");
         List<JSONObject> l = where("orders", o -> code.equals(o.getString("verificateCode")));
-        if (l.isEmpty()) throw new Fail("核销码无效");
+        if (l.isEmpty()) {
+            throw new Fail("核销码无效");
+        }
         JSONObject o = l.get(0);
-        if (!empty(o.getString("verificateDate"))) throw new Fail("该核销码已使用");
-        if (!"1".equals(o.getString("shopOrderStatus"))) throw new Fail("订单" + ORDER_STATUS[o.getIntValue("shopOrderStatus")] + "，不能核销");
+        if (!empty(o.getString("verificateDate"))) {
+            throw new Fail("该核销码已使用");
+        }
+        if (!"1".equals(o.getString("shopOrderStatus"))) {
+            throw new Fail("订单" + ORDER_STATUS[o.getIntValue("shopOrderStatus")] + "，不能核销");
+        }
         o.put("shopOrderStatus", "2");
         o.put("verificateDate", now());
         income(o.getString("shopId"), o.getString("orderNo"), o.getBigDecimal("realPrice"), "1", "1");
@@ -395,9 +461,13 @@ class Store {
     /** A customer orders and pays for a service of an open shop; the shop's best coupon left is applied. */
     JSONObject placeOrder(String shopRef, String serviceId, String customerPhone, String nickName) {
         JSONObject s = shop(shopRef);
-        if (!"3".equals(s.getString("shopStatus")) || !"1".equals(s.getString("openFlag"))) throw new Fail("店铺暂不营业");
+        if (!"3".equals(s.getString("shopStatus")) || !"1".equals(s.getString("openFlag"))) {
+            throw new Fail("店铺暂不营业");
+        }
         JSONObject sv = find("services", serviceId, "服务不存在");
-        if (!s.getString("id").equals(sv.getString("shopId"))) throw new Fail("服务不存在");
+        if (!s.getString("id").equals(sv.getString("shopId"))) {
+            throw new Fail("服务不存在");
+        }
         BigDecimal price = sv.getBigDecimal("servicePrice"), off = BigDecimal.ZERO;
         JSONObject coupon = null;
         for (JSONObject c : where("coupons", shopIs(s.getString("id")))) {
@@ -408,7 +478,9 @@ class Store {
                 off = m;
             }
         }
-        if (coupon != null) coupon.put("couponNumNow", coupon.getIntValue("couponNumNow") - 1);
+        if (coupon != null) {
+            coupon.put("couponNumNow", coupon.getIntValue("couponNumNow") - 1);
+        }
         JSONObject o = new JSONObject();
         o.put("id", newId("o"));
         o.put("shopId", s.getString("id"));
@@ -435,8 +507,12 @@ class Store {
     /** A customer rates (1-5) a verified order; the order is then completed. */
     void review(String orderId, int stars, String text) {
         JSONObject o = find("orders", orderId, "订单不存在");
-        if (!"2".equals(o.getString("shopOrderStatus"))) throw new Fail("订单不是待评价状态");
-        if (stars < 1 || stars > 5) throw new Fail("评分应为1到5星");
+        if (!"2".equals(o.getString("shopOrderStatus"))) {
+            throw new Fail("订单不是待评价状态");
+        }
+        if (stars < 1 || stars > 5) {
+            throw new Fail("评分应为1到5星");
+        }
         o.put("evaluateVal", stars);
         o.put("evaluateInfo", text);
         o.put("evaluateDate", now());
@@ -458,7 +534,9 @@ class Store {
         String price = fmt(money(need(p, "servicePrice", "请输入服务价格"), "请输入正确的服务价格"));
         JSONObject sv;
         if (empty(p.get("id"))) {
-            if (!files.containsKey("img")) throw new Fail("请添加服务图片");
+            if (!files.containsKey("img")) {
+                throw new Fail("请添加服务图片");
+            }
             sv = new JSONObject();
             sv.put("id", newId("sv"));
             sv.put("shopId", shopId);
@@ -466,12 +544,16 @@ class Store {
             msg = "添加成功";
         } else {
             sv = find("services", p.get("id"), "服务不存在");
-            if (!shopId.equals(sv.getString("shopId"))) throw new Fail("服务不存在");
+            if (!shopId.equals(sv.getString("shopId"))) {
+                throw new Fail("服务不存在");
+            }
             msg = "修改成功";
         }
         sv.put("serviceName", name);
         sv.put("servicePrice", price);
-        if (files.containsKey("img")) sv.put("serviceImg", files.get("img").get(0));
+        if (files.containsKey("img")) {
+            sv.put("serviceImg", files.get("img").get(0));
+        }
         return serviceView(sv);
     }
 
@@ -491,14 +573,18 @@ class Store {
         } catch (NumberFormatException e) {
             num = 0;
         }
-        if (num <= 0) throw new Fail("请输入正确的优惠券数量");
+        if (num <= 0) {
+            throw new Fail("请输入正确的优惠券数量");
+        }
         String end;
         try {
             end = new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("yyyy-MM-dd").parse(need(p, "couponEndDate", "请选择结束日期")));
         } catch (ParseException e) {
             throw new Fail("请选择结束日期");
         }
-        if (end.compareTo(today()) < 0) throw new Fail("结束日期不能早于今天");
+        if (end.compareTo(today()) < 0) {
+            throw new Fail("结束日期不能早于今天");
+        }
         JSONObject c = new JSONObject();
         c.put("id", newId("c"));
         c.put("shopId", shopId);
@@ -525,8 +611,12 @@ class Store {
         find("banks", bankId, "请选择银行");
         String name = need(p, "cardUserName", "请输入持卡人姓名");
         String no = need(p, "cardNo", "请输入银行卡号").replace(" ", "");
-        if (!no.matches("\\d{12,19}")) throw new Fail("请输入正确的银行卡号");
-        if (!where("cards", shopIs(shopId).and(k -> no.equals(k.getString("cardNo")))).isEmpty()) throw new Fail("该银行卡已添加");
+        if (!no.matches("\\d{12,19}")) {
+            throw new Fail("请输入正确的银行卡号");
+        }
+        if (!where("cards", shopIs(shopId).and(k -> no.equals(k.getString("cardNo")))).isEmpty()) {
+            throw new Fail("该银行卡已添加");
+        }
         JSONObject k = new JSONObject();
         k.put("id", newId("k"));
         k.put("shopId", shopId);
@@ -542,14 +632,24 @@ class Store {
 
     private Object withdraw(Map<String, String> p) {
         JSONObject s = shop(p.get("shopCenterId"));
-        if (empty(s.getString("payPassword"))) throw new Fail("请先设置支付密码");
-        if (!s.getString("payPassword").equals(p.get("payPassword"))) throw new Fail("支付密码错误");
+        if (empty(s.getString("payPassword"))) {
+            throw new Fail("请先设置支付密码");
+        }
+        if (!s.getString("payPassword").equals(p.get("payPassword"))) {
+            throw new Fail("支付密码错误");
+        }
         JSONObject card = find("cards", p.get("shopCenterCardsId"), "请选择银行卡");
-        if (!s.getString("id").equals(card.getString("shopId"))) throw new Fail("请选择银行卡");
+        if (!s.getString("id").equals(card.getString("shopId"))) {
+            throw new Fail("请选择银行卡");
+        }
         BigDecimal m = money(need(p, "money", "请输入提现金额"), "请输入正确的提现金额");
         int week = db.getJSONObject("config").getIntValue("shifuTxWeek");
-        if (week >= 1 && week <= 7 && LocalDate.now().getDayOfWeek().getValue() != week) throw new Fail("每周只有" + WEEK[week] + "可提现");
-        if (m.compareTo(new BigDecimal(user(s).getString("balance"))) > 0) throw new Fail("可提现余额不足");
+        if (week >= 1 && week <= 7 && LocalDate.now().getDayOfWeek().getValue() != week) {
+            throw new Fail("每周只有" + WEEK[week] + "可提现");
+        }
+        if (m.compareTo(new BigDecimal(user(s).getString("balance"))) > 0) {
+            throw new Fail("可提现余额不足");
+        }
         income(s.getString("id"), "TX" + new SimpleDateFormat("yyMMddHHmm").format(new Date()) + seq, m.negate(), "2", "0")
                 .put("cardId", card.getString("id"));
         msg = "提现申请已提交";
@@ -642,19 +742,27 @@ class Store {
 
     JSONArray list(String name) {
         JSONArray a = db.getJSONArray(name);
-        if (a == null) db.put(name, a = new JSONArray());
+        if (a == null) {
+            db.put(name, a = new JSONArray());
+        }
         return a;
     }
 
     List<JSONObject> where(String name, Predicate<JSONObject> f) {
         List<JSONObject> r = new ArrayList<>();
-        for (Object o : list(name)) if (f.test((JSONObject) o)) r.add((JSONObject) o);
+        for (Object o : list(name)) {
+            if (f.test((JSONObject) o)) {
+                r.add((JSONObject) o);
+            }
+        }
         return r;
     }
 
     private JSONObject find(String name, String id, String missing) {
         List<JSONObject> l = where(name, o -> o.getString("id").equals(id));
-        if (l.isEmpty()) throw new Fail(missing);
+        if (l.isEmpty()) {
+            throw new Fail(missing);
+        }
         return l.get(0);
     }
 
@@ -667,7 +775,9 @@ class Store {
     /** A shop by its id or its login phone. */
     JSONObject shop(String ref) {
         List<JSONObject> l = where("shops", s -> s.getString("id").equals(ref) || s.getString("loginPhone").equals(ref));
-        if (l.isEmpty()) throw new Fail("商家不存在");
+        if (l.isEmpty()) {
+            throw new Fail("商家不存在");
+        }
         return l.get(0);
     }
 
@@ -685,7 +795,11 @@ class Store {
     }
 
     private static boolean isPaid(String status) {
-        for (String s : PAID) if (s.equals(status)) return true;
+        for (String s : PAID) {
+            if (s.equals(status)) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -705,31 +819,41 @@ class Store {
             to = Math.min(l.size(), from + size);
         }
         JSONArray a = new JSONArray();
-        for (JSONObject o : l.subList(from, to)) a.add(view.apply(o));
+        for (JSONObject o : l.subList(from, to)) {
+            a.add(view.apply(o));
+        }
         return a;
     }
 
     private static JSONObject pick(JSONObject src, String... keys) {
         JSONObject v = new JSONObject();
-        for (String k : keys) v.put(k, src.get(k) == null ? "" : src.get(k));
+        for (String k : keys) {
+            v.put(k, src.get(k) == null ? "" : src.get(k));
+        }
         return v;
     }
 
     private static String need(Map<String, String> p, String key, String missing) {
         String v = p.get(key);
-        if (empty(v)) throw new Fail("400", missing);
+        if (empty(v)) {
+            throw new Fail("400", missing);
+        }
         return v.trim();
     }
 
     private static String phone(String phone) {
-        if (phone == null || !phone.trim().matches("1\\d{10}")) throw new Fail("400", "请输入正确的手机号");
+        if (phone == null || !phone.trim().matches("1\\d{10}")) {
+            throw new Fail("400", "请输入正确的手机号");
+        }
         return phone.trim();
     }
 
     private static BigDecimal money(String s, String bad) {
         try {
             BigDecimal m = new BigDecimal(s);
-            if (m.signum() > 0 && m.scale() <= 2) return m;
+            if (m.signum() > 0 && m.scale() <= 2) {
+                return m;
+            }
         } catch (NumberFormatException ignored) {
         }
         throw new Fail("400", bad);

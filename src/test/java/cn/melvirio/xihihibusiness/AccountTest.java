@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -96,19 +93,6 @@ public class AccountTest extends AppTest {
         click(main, R.id.tv_main_third);
         click(main, R.id.tv_third_setting);
         return next(main, SystemSettingActivity.class);
-    }
-
-    static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) view).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
     }
 
     static boolean showing(String text) {

@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +56,12 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Each test starts from the stand-in's sample data alone, whatever earlier tests did. */
+    @Before
+    public void resetServer() {
+        server.reset();
     }
 
     /**
@@ -125,7 +133,11 @@ public abstract class AppTest {
 
     /** Logs in, then opens the launcher and accepts the privacy policy: the main screen with its tabs. */
     protected static MainActivity home() {
-        login();
+        return home(PHONE);
+    }
+
+    protected static MainActivity home(String phone) {
+        login(phone, PASSWORD);
         MainActivity main = start(MainActivity.class);
         Dialog privacy = dialog();
         if (privacy != null && privacy.isShowing()) {
@@ -152,6 +164,20 @@ public abstract class AppTest {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The first WebView under the view. */
+    protected static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) view).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
     }
 
     /** Every text shown under the view, in order. */

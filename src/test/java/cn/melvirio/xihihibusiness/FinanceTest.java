@@ -37,10 +37,9 @@ public class FinanceTest extends AppTest {
     @Test
     public void summaryShowsBalanceIncomeAndWithdrawn() {
         FinancialmanagementActivity f = summary();
-        double cashed = Double.parseDouble(text(f, R.id.tv_financial_leijitixian));
         assertEquals("238.0", text(f, R.id.tv_financial_leijishouru));
-        assertTrue(cashed >= 100);
-        assertEquals(238 - cashed, Double.parseDouble(text(f, R.id.tv_financial_price)), 0.001);
+        assertEquals(100, Double.parseDouble(text(f, R.id.tv_financial_leijitixian)), 0.001);
+        assertEquals(138, Double.parseDouble(text(f, R.id.tv_financial_price)), 0.001);
     }
 
     @Test
@@ -256,18 +255,5 @@ public class FinanceTest extends AppTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
     }
 }

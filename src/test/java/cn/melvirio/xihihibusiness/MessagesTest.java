@@ -77,9 +77,9 @@ public class MessagesTest extends AppTest {
         assertEquals(Arrays.asList("0", "50", "150", "300", "600"), Arrays.asList(text(l, R.id.tv_level_fen1),
                 text(l, R.id.tv_level_fen2), text(l, R.id.tv_level_fen3), text(l, R.id.tv_level_fen4), text(l, R.id.tv_level_fen5)));
         ProgressBar bar = (ProgressBar) l.findViewById(R.id.pb_level);
-        int points = Integer.parseInt(text(l, R.id.tv_level_shu));
-        assertTrue(points >= 40);
-        assertEquals(points, bar.getProgress());
+        // three verified orders at 10 points and two reviews at 5 in the sample
+        assertEquals("40", text(l, R.id.tv_level_shu));
+        assertEquals(40, bar.getProgress());
         assertEquals(1000, bar.getMax());
         assertTrue(text(l, R.id.tv_fourth_credit).contains("等级越高"));
     }

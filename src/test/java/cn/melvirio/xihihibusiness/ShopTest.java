@@ -172,15 +172,6 @@ public class ShopTest extends AppTest {
         return SpUtils.getData(RuntimeEnvironment.getApplication(), key, "");
     }
 
-    /** Logs in as the account, then opens the launcher and accepts the privacy policy. */
-    static MainActivity home(String phone) {
-        login(phone, PASSWORD);
-        MainActivity main = start(MainActivity.class);
-        dialog().findViewById(R.id.tv_text_queren).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     /** The shop as the stand-in answers it. */
     static JSONObject shop(String id) throws Exception {
         return call("getXhhShopCenter?id=" + id).getJSONObject("data");
