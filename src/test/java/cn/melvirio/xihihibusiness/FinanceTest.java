@@ -93,8 +93,11 @@ public class FinanceTest extends AppTest {
     }
 
     @Test
-    public void addACardThenDeleteIt() {
-        UserBankActivity b = cards(summary());
+    public void addAFirstCardThenDeleteIt() throws Exception {
+        ShopTest.call("deleteXhhShopCenterCards?id=k1");
+        FinancialmanagementActivity f = summary();
+        click(f, R.id.tv_financial_bank);
+        UserBankActivity b = next(f, UserBankActivity.class);
         AddBankActivity a = addBank(b);
         pickBank(a);
         type(a, R.id.et_add_bank_name, "张三");
@@ -110,7 +113,6 @@ public class FinanceTest extends AppTest {
         click(d, R.id.tv_bank_details);
         waitFor("card deleted", d::isFinishing);
         waitFor("list refreshed", () -> find(root(b), "6217000011112222333") == null);
-        assertTrue(texts(root(b)).contains(CARD));
     }
 
     // ---------------------------------------------------------------- rules

@@ -1,6 +1,7 @@
 package cn.melvirio.xihihibusiness;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -14,6 +15,8 @@ import cn.melvirio.xihihibusiness.activity.UserLevelActivity;
 import cn.melvirio.xihihibusiness.activity.UserMessageActivity;
 import cn.melvirio.xihihibusiness.activity.UserOrderActivity;
 import cn.melvirio.xihihibusiness.activity.UsercommentActivity;
+import cn.melvirio.xihihibusiness.adapter.WashCarShopTalkListAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import static cn.melvirio.xihihibusiness.FinanceTest.find;
 import static cn.melvirio.xihihibusiness.FinanceTest.root;
@@ -26,11 +29,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagesTest extends AppTest {
 
     @Test
-    public void messageCentreShowsTheUnreadCount() {
+    public void messageCentreShowsTheUnreadCount() throws Exception {
         MainActivity main = home();
-        int unread = Integer.parseInt(text(centre(main), R.id.tv_message_inform_new));
+        assertEquals("2", text(centre(main), R.id.tv_message_inform_new));
         server.message(PHONE, "系统通知", "平台将于周日凌晨维护");
-        assertEquals(String.valueOf(unread + 1), text(centre(main), R.id.tv_message_inform_new));
+        assertEquals("3", text(centre(main), R.id.tv_message_inform_new));
+        ShopTest.call("listMsgDetail?id=m1");
+        ShopTest.call("listMsgDetail?id=m3");
+        UserMessageActivity c = centre(main);
+        click(c, R.id.ll_message_inform);
+        MessageListActivity l = next(c, MessageListActivity.class);
+        waitFor("notices", () -> find(root(l), "平台将于周日凌晨维护") != null);
+        up(find(root(l), "平台将于周日凌晨维护"), R.id.ll_notice_message).performClick();
+        waitFor("last notice read", () -> c.findViewById(R.id.tv_message_inform_new).getVisibility() == View.GONE);
     }
 
     @Test
@@ -49,6 +60,9 @@ public class MessagesTest extends AppTest {
         waitFor("marked read", () -> up(find(root(l), orderNo), R.id.ll_notice_message)
                 .findViewById(R.id.iv_msg_new).getVisibility() == View.GONE);
         waitFor("recount", () -> text(c, R.id.tv_message_inform_new).equals(String.valueOf(unread - 1)));
+        // a notice for a completed order (status "3") opens 全部
+        up(find(root(l), "陈女士评价了全车打蜡"), R.id.ll_notice_message).performClick();
+        assertEquals(0, ((ViewPager) next(l, UserOrderActivity.class).findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     @Test
@@ -63,6 +77,27 @@ public class MessagesTest extends AppTest {
         for (int i = 0; i < stars.length; i++) {
             assertEquals("star " + (i + 1), i < 3 ? R.drawable.evaluate_star_levei_yes : R.drawable.evaluate_star_levei_no,
                     shadowOf(((ImageView) u.findViewById(stars[i])).getDrawable()).getCreatedFromResId());
+        }
+        // a row that showed the 5★ review, reused for the 1★ one, shows one star
+        View review = find(root(u), "排队太久了");
+        while (!(review.getParent() instanceof RecyclerView)) {
+            review = (View) review.getParent();
+        }
+        RecyclerView list = (RecyclerView) review.getParent();
+        WashCarShopTalkListAdapter adapter = (WashCarShopTalkListAdapter) list.getAdapter();
+        int five = 0, one = 0;
+        while (adapter.getData().get(five).evaluateVal != 5) {
+            five++;
+        }
+        while (adapter.getData().get(one).evaluateVal != 1) {
+            one++;
+        }
+        BaseViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, five);
+        adapter.bindViewHolder(row, one);
+        for (int i = 0; i < stars.length; i++) {
+            assertEquals("row star " + (i + 1), i < 1 ? R.drawable.evaluate_star_levei_yes : R.drawable.evaluate_star_levei_no,
+                    shadowOf(((ImageView) row.itemView.findViewById(stars[i])).getDrawable()).getCreatedFromResId());
         }
     }
 

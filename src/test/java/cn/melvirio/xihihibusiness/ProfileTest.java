@@ -169,6 +169,7 @@ public class ProfileTest extends AppTest {
         waitFor("answer", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("顾客的核销码怎么核销？") && html.contains("输入顾客出示的核销码"));
+        assertFalse(html, html.contains("null"));
     }
 
     @Test

@@ -111,6 +111,8 @@ public class ShopTest extends AppTest {
         assertEquals("浙江省杭州市拱墅区", text(shown, R.id.tv_shop_positioning));
         JSONObject shop = shop("s1");
         assertTrue(shop.getString("shopShowImg").matches("/upload/\\d+\\.jpg"));
+        // the two kept photos and the new one
+        assertEquals(3, shop.getString("coverImg").split("\\|").length);
     }
 
     @Test

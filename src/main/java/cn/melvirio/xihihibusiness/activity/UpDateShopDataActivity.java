@@ -215,28 +215,30 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
 
                 final List<File> fileList = new ArrayList<File>();
 
-                for (int i = 0; i < paths.size(); i++) {
-
-
-                    // A path containing "http" is a server image. Each one is fetched on its own
-                    // thread and added to fileList when that thread finishes. Local paths are
-                    // added at once.
-                    if (paths.get(i).contains("http")){
-                        final int finalI = i;
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Bitmap bitmap = download(paths.get(finalI));
+                // One thread fetches each server image (a path containing "http") and adds local
+                // paths as they are, in order; the request is sent on the main thread only after
+                // every photo is in fileList.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < paths.size(); i++) {
+                            if (paths.get(i).contains("http")){
+                                Bitmap bitmap = download(paths.get(i));
                                 File file = AfImageActivity.bitmapToFile(bitmap);
                                 fileList.add(file);
+                            }else {
+                                File files = new File(paths.get(i));
+                                fileList.add(files);
                             }
-                        }).start();
-                    }else {
-                        File files = new File(paths.get(i));
-                        fileList.add(files);
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mPresenter.setUpDateShopData(shopName, startTime, endTime, contactPhone, longitude, latitude, address, addressInfo, coverImg, fileList);
+                            }
+                        });
                     }
-                }
-                mPresenter.setUpDateShopData(shopName, startTime, endTime, contactPhone, longitude, latitude, address, addressInfo, coverImg, fileList);
+                }).start();
                 break;
             default:
                 break;

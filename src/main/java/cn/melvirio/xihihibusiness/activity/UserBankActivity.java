@@ -12,9 +12,12 @@ import cn.melvirio.xihihibusiness.R;
 import cn.melvirio.xihihibusiness.adapter.UserBankAdapter;
 import cn.melvirio.xihihibusiness.base.BaseActivity;
 import cn.melvirio.xihihibusiness.bean.UserBankListBean;
+import cn.melvirio.xihihibusiness.event.UserBankEvent;
 import cn.melvirio.xihihibusiness.fragment.UserBankListFragment;
 import cn.melvirio.xihihibusiness.presenter.UserBankPresenter;
 import cn.melvirio.xihihibusiness.view.UserBankView;
+
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -82,6 +85,17 @@ public class UserBankActivity extends BaseActivity<UserBankPresenter> implements
             // second one.
             mFragmentManager.beginTransaction().replace(R.id.ll_user_bank, fragment).commit();
             ll_bank_add.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Without a list fragment, nothing else takes the UserBankEvent that a new card posts, so the
+     * screen loads its list again.
+     */
+    @Subscribe
+    public void setUserBankEvent(UserBankEvent event){
+        if (fragment == null) {
+            mPresenter.getUserBankList();
         }
     }
 

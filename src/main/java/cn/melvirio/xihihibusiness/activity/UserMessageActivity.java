@@ -100,11 +100,12 @@ public class UserMessageActivity extends BaseActivity<UserMessagePresenter> impl
     @Override
     public void getMessageWeiDu(MessageWeiDuBean weiDuBean) {
         if(weiDuBean != null){
-            // The badge is only ever made visible, never hidden. A later count of zero leaves the
-            // previous number on screen.
+            // The badge shows the count, and is hidden when the count is zero.
             if(weiDuBean.unReadCount > 0){
                 tv_message_inform_new.setVisibility(View.VISIBLE);
                 tv_message_inform_new.setText(weiDuBean.unReadCount+"");
+            }else {
+                tv_message_inform_new.setVisibility(View.GONE);
             }
         }
     }

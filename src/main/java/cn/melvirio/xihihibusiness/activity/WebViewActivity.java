@@ -114,8 +114,8 @@ public class WebViewActivity extends BaseActivity<WebContentsPresenter> implemen
             switch (type) {
                 case 0:
                     // For problem details, the title and add time are placed above the body as a
-                    // small header.
-                    String start = "<div><font color='#333333' size='5'>" + data.Title + "</font></div><p></p><div><span><font color='#aaaaaa' size='2'>" + data.AddTime + "</font></span></div><p></p>";
+                    // small header; without a time, that line stays empty.
+                    String start = "<div><font color='#333333' size='5'>" + data.Title + "</font></div><p></p><div><span><font color='#aaaaaa' size='2'>" + (data.AddTime == null ? "" : data.AddTime) + "</font></span></div><p></p>";
                     Contents = start + data.Contents;
                     // The base URL lets relative links and images in the content resolve against
                     // that host. The style keeps images within the screen width.

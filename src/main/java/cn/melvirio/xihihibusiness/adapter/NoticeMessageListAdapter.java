@@ -3,7 +3,6 @@ package cn.melvirio.xihihibusiness.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.view.View;
 
 import cn.melvirio.aframework.listener.VolleyErrorListener;
@@ -18,6 +17,7 @@ import cn.melvirio.xihihibusiness.net.API;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -45,8 +45,8 @@ public class NoticeMessageListAdapter extends BaseQuickAdapter<NoticeMessageList
            helper.setText(R.id.tv_msg_time,item.createDate);
 
         // A tap marks the message read and posts MessageEvent(1) at once, without waiting for the
-        // server. It then opens UserOrderActivity on the order tab orderStatus + 1, so "2" opens
-        // tab 3; a message without an order opens the first tab.
+        // server. It then opens UserOrderActivity on the tab whose filter is the order's status
+        // ("0", "1", "2", "5" open tabs 1 to 4); any other status, or none, opens tab 0.
         helper.getView(R.id.ll_notice_message).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,7 +54,7 @@ public class NoticeMessageListAdapter extends BaseQuickAdapter<NoticeMessageList
                 //发送消息
                 BusProvider.getInstance().post(new MessageEvent((1)));
                    //跳转页面
-                mContext.startActivity(new Intent(mContext,UserOrderActivity.class).putExtra("type",TextUtils.isEmpty(item.orderStatus)?0:Integer.parseInt(item.orderStatus)+1));
+                mContext.startActivity(new Intent(mContext,UserOrderActivity.class).putExtra("type",Arrays.asList("0","1","2","5").indexOf(item.orderStatus)+1));
             }
         });
     }

@@ -53,8 +53,13 @@ public class WashCarShopTalkListAdapter extends BaseQuickAdapter<WashCarShopTalk
             ImageAdapter imageAdapter = new ImageAdapter(0, list);
             rv_evaluate_img.setAdapter(imageAdapter);
         }
-        // Stars light from the first up to evaluateVal; 0, negative or values above 5 match no
-        // case and change no star.
+        // All stars are unlit first, then light from the first up to evaluateVal; 0, negative or
+        // values above 5 match no case and leave every star unlit.
+        helper.setImageResource(R.id.iv_star1, R.drawable.evaluate_star_levei_no);
+        helper.setImageResource(R.id.iv_star2, R.drawable.evaluate_star_levei_no);
+        helper.setImageResource(R.id.iv_star3, R.drawable.evaluate_star_levei_no);
+        helper.setImageResource(R.id.iv_star4, R.drawable.evaluate_star_levei_no);
+        helper.setImageResource(R.id.iv_star5, R.drawable.evaluate_star_levei_no);
         switch (item.evaluateVal) {
             case 1:
                 helper.setImageResource(R.id.iv_star1, R.drawable.evaluate_star_levei_yes);
