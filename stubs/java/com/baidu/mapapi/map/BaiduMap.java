@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's BaiduMap. The map renderer is not rebuilt: this keeps the map
-// status and the device position and calls the listeners. animateMapStatus moves the status at
+// status and calls the listeners. animateMapStatus moves the status at
 // once and reports start, change and finish; a tap on the MapView is a click at the map centre;
 // the loaded callback runs once the MapView is attached.
 package com.baidu.mapapi.map;
@@ -36,10 +36,8 @@ public class BaiduMap {
     private final MapView mapView;
     /** Starts over the first place that the GeoCoder stand-in knows, at city zoom. */
     private MapStatus status = new MapStatus(GeoCoder.PLACES.get(0).location, 12);
-    private MyLocationData myLocationData;
     private OnMapStatusChangeListener statusListener;
     private OnMapClickListener clickListener;
-    private OnMarkerClickListener markerClickListener;
 
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
@@ -64,7 +62,6 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     /** The callback runs once, after the MapView is attached to a window. */
@@ -78,7 +75,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     void tap() {

@@ -1,19 +1,16 @@
-// Stand-in for the Baidu map SDK's MarkerOptions: the icon and position of a marker to add.
+// Stand-in for the Baidu map SDK's MarkerOptions: the icon and position of a marker to add. The
+// stand-in map draws no markers, so it keeps neither.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions {
-    BitmapDescriptor icon;
-    LatLng position;
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 }

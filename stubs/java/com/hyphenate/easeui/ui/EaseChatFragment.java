@@ -53,7 +53,6 @@ public class EaseChatFragment extends Fragment {
     }
 
     protected String toChatUsername;
-    protected int chatType;
     private EaseChatFragmentHelper chatFragmentHelper;
     private final List<EMMessage> messages = new ArrayList<>();
     private ArrayAdapter<EMMessage> adapter;
@@ -85,7 +84,6 @@ public class EaseChatFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         toChatUsername = getArguments().getString("userId");
-        chatType = getArguments().getInt("chatType", 1);
         setUpView();
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }

@@ -2,7 +2,6 @@ package cn.melvirio.aframework.utils;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -66,11 +65,7 @@ public class AtyUtils {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            showShort(context, "没有可以打开链接的应用", false);
-        }
+        context.startActivity(intent);
     }
 
     /** Calls the number when the app may place calls, else opens the dialer with it. */
@@ -78,11 +73,7 @@ public class AtyUtils {
         boolean canCall = ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED;
         Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            showShort(activity, "无法拨打电话", false);
-        }
+        activity.startActivity(intent);
     }
 
     /** Size of the internal and external cache dirs, e.g. "0.0Byte", "12.50KB", "3.20MB". */
