@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend server (the one behind all the app's host names): a small HTTP
  * server on 127.0.0.1 keeping its records in memory (see Store), routing by the last path segment
- * and answering {"code":"200","msg":"…","data":…}. Uploaded files are kept in memory and served
- * back at the /upload/… paths it returns.
+ * and answering {"code":"200","msg":"…","data":…}. Uploaded files, and the QR pictures of the
+ * verification codes it gives out, are kept in memory and served at the /upload/… paths it returns.
  *
  * Sample data: /backend/sample.json on the class path. Log in as the approved shop with phone
  * 13800138000, password 123456 (pay password 666666); 13900139000 / 123456 is a shop that is not
@@ -49,7 +49,7 @@ public class BackendServer {
     private int fileSeq;
 
     private BackendServer(int port) throws IOException {
-        store = new Store(sample());
+        store = new Store(sample(), files);
         sampleImages(store.db);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

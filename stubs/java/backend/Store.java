@@ -6,7 +6,14 @@ package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.ParseException;
@@ -21,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 class Store {
 
@@ -46,6 +55,8 @@ class Store {
     static final String[] PAID = {"1", "2", "3", "5"};
 
     final JSONObject db;
+    /** The files served at /upload/…, by path; the QR pictures of verification codes go here. */
+    private final Map<String, byte[]> files;
     /** SMS codes issued, by phone + "/" + server type. */
     final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
@@ -53,8 +64,9 @@ class Store {
     private static int seq = 1000;
     private String msg;
 
-    Store(JSONObject db) {
+    Store(JSONObject db, Map<String, byte[]> files) {
         this.db = db;
+        this.files = files;
     }
 
     /** Answers one endpoint in the envelope {code, msg, data}. */
@@ -411,10 +423,37 @@ class Store {
             v.putAll(pick(o, "realPrice", "couponSysMoney", "couponShopMoney", "verificateCode", "payDate", "verificateDate"));
             v.put("payTypeLabel", st == 0 ? "未支付" : "2".equals(o.getString("payType")) ? "支付宝支付" : "微信支付");
             v.put("verificateFlag", empty(o.getString("verificateDate")) ? "0" : "1");
-            v.put("verificateCodeImg", "");
+            v.put("verificateCodeImg", codeImage(o.getString("verificateCode")));
             v.put("refundDate", db.getJSONObject("config").getIntValue("shopRefundDate"));
         }
         return v;
+    }
+
+    /** The path of the code's QR picture, made the first time the code is given out; "" without a code. */
+    private String codeImage(String code) {
+        if (empty(code)) {
+            return "";
+        }
+        String path = "/upload/code-" + code + ".png";
+        files.computeIfAbsent(path, k -> qr(code));
+        return path;
+    }
+
+    private static byte[] qr(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Object listOrders(Map<String, String> p) {

@@ -5,6 +5,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
@@ -60,7 +62,7 @@ public class ChatTest extends AppTest {
         message.setFrom(customer);
         message.setAttribute("user_id", "u1");
         message.setAttribute("user_nick", "李先生");
-        message.setAttribute("user_avatar", "");
+        message.setAttribute("user_avatar", "http://customer.example/upload/avatar-chen.jpg");
         EMClient.getInstance().chatManager().receiveMessage(message);
         return customer;
     }
@@ -86,8 +88,14 @@ public class ChatTest extends AppTest {
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("李先生", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
-        List<String> texts = row(main.findViewById(R.id.ease_conversation_list), customer);
+        ListView list = main.findViewById(R.id.ease_conversation_list);
+        List<String> texts = row(list, customer);
         assertTrue(texts.toString(), texts.contains("李先生") && texts.contains("几点营业？") && texts.contains("1"));
+        // the avatar's address goes to the backend setting
+        waitFor("avatar", () -> {
+            View drawn = list.getChildAt(position(list, customer) - list.getFirstVisiblePosition());
+            return drawn != null && ((ImageView) drawn.findViewById(R.id.ease_avatar)).getDrawable() != null;
+        });
     }
 
     @Test

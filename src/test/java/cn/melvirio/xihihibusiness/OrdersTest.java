@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -132,6 +134,8 @@ public class OrdersTest extends AppTest {
         UserOrderDetailsActivity d = next(a, UserOrderDetailsActivity.class);
         waitFor("details", () -> text(d, R.id.tv_business_studa).equals("待评价"));
         assertEquals("核销码  40392718", text(d, R.id.tv_business_code));
+        ImageView code = d.findViewById(R.id.iv_business_qrcode);
+        waitFor("code image", () -> code.getDrawable() instanceof BitmapDrawable);
         assertEquals("¥30.00", text(d, R.id.tv_business_combinedprice));
         assertEquals("-¥5.00", ((TextView) d.findViewById(R.id.tv_business_couponsprice)).getHint().toString());
         click(d, R.id.tv_business_copy);

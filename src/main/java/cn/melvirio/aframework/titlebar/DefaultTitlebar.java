@@ -57,6 +57,7 @@ public class DefaultTitlebar extends BaseTitlebar {
                 ImageView back = (ImageView) bar.findViewById(R.id.af_iv_titlebar_back);
                 back.setImageResource(backImage);
                 back.setVisibility(View.VISIBLE);
+                bar.findViewById(R.id.af_tv_titlebar_back).setVisibility(View.VISIBLE);
                 back.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
