@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -70,13 +71,50 @@ public abstract class AppTest {
      */
     @After
     public void destroyActivities() throws ReflectiveOperationException {
-        Field queue = ZmVolley.class.getDeclaredField("sQueue");
-        queue.setAccessible(true);
-        ((RequestQueue) queue.get(null)).cancelAll(request -> true);
+        queue().cancelAll(request -> true);
         for (ActivityController<?> controller : CREATED) {
             controller.destroy();
         }
         CREATED.clear();
+    }
+
+    private static RequestQueue queue() throws ReflectiveOperationException {
+        Field queue = ZmVolley.class.getDeclaredField("sQueue");
+        queue.setAccessible(true);
+        return (RequestQueue) queue.get(null);
+    }
+
+    /**
+     * Holds back every request that the steps make (none reaches the server while they run), then lets
+     * them go and runs the main looper until each has answered: the answers land after the steps.
+     */
+    protected static void answerLater(Runnable steps) throws ReflectiveOperationException {
+        RequestQueue queue = queue();
+        queue.stop();
+        try {
+            steps.run();
+        } finally {
+            queue.start();
+        }
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> requests = (Set<?>) current.get(queue);
+        waitFor("the answers", () -> {
+            synchronized (requests) {
+                return requests.isEmpty();
+            }
+        });
+    }
+
+    /** Leaves the screen: the activity is destroyed, as the back key does. */
+    protected static void leave(Activity activity) {
+        for (ActivityController<?> controller : CREATED) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                CREATED.remove(controller);
+                return;
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (requests come back on other threads). */
