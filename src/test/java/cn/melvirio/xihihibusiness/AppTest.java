@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -32,6 +34,7 @@ import cn.melvirio.aframework.utils.SpUtils;
 import cn.melvirio.xihihibusiness.activity.LoginActivity;
 import zm.http.volley.ZmVolley;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +50,7 @@ public abstract class AppTest {
     protected static final String PASSWORD = "123456";
     protected static BackendServer server;
     private static final List<ActivityController<?>> CREATED = new ArrayList<>();
+    private final List<String> plainHttp = Collections.synchronizedList(new ArrayList<>());
 
     @BeforeClass
     public static void startServer() {
@@ -65,6 +69,17 @@ public abstract class AppTest {
         server.reset();
     }
 
+    /** What the app sends to the backend's endpoints (the user's token, passwords) goes over https. */
+    @Before
+    public void watchRequests() throws ReflectiveOperationException {
+        queue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().contains("/rest/")
+                    && !request.getUrl().startsWith("https://")) {
+                plainHttp.add(request.getUrl());
+            }
+        });
+    }
+
     /**
      * Cancels the requests still on their way (their answers would land in the next test) and destroys
      * the test's activities, so that their timers and bus subscriptions end with it.
@@ -76,6 +91,7 @@ public abstract class AppTest {
             controller.destroy();
         }
         CREATED.clear();
+        assertEquals("sent over plain http", new ArrayList<String>(), plainHttp);
     }
 
     private static RequestQueue queue() throws ReflectiveOperationException {
@@ -88,9 +104,22 @@ public abstract class AppTest {
      * Holds back every request that the steps make (none reaches the server while they run), then lets
      * them go and runs the main looper until each has answered: the answers land after the steps.
      */
-    protected static void answerLater(Runnable steps) throws ReflectiveOperationException {
+    protected static void answerLater(Runnable steps) throws ReflectiveOperationException, InterruptedException {
         RequestQueue queue = queue();
         queue.stop();
+        // a dispatcher busy with a request when told to stop may miss it: told again until it has stopped
+        Field network = RequestQueue.class.getDeclaredField("mDispatchers");
+        Field cache = RequestQueue.class.getDeclaredField("mCacheDispatcher");
+        network.setAccessible(true);
+        cache.setAccessible(true);
+        List<Thread> dispatchers = new ArrayList<>(Arrays.asList((Thread[]) network.get(queue)));
+        dispatchers.add((Thread) cache.get(queue));
+        for (Thread dispatcher : dispatchers) {
+            while (dispatcher.isAlive()) {
+                dispatcher.interrupt();
+                dispatcher.join(10);
+            }
+        }
         try {
             steps.run();
         } finally {

@@ -61,6 +61,24 @@ public class FinanceTest extends AppTest {
         assertEquals(Double.parseDouble(balance) - 12.5, Double.parseDouble(text(again, R.id.tv_financial_price)), 0.001);
     }
 
+    /** The summary, and the withdrawal just sent, each left before the server answers. */
+    @Test
+    public void screensLeftBeforeTheAnswer() throws Exception {
+        withdrawDay(LocalDate.now().getDayOfWeek().getValue());
+        FinancialmanagementActivity f = summary();
+        DepositActivity d = deposit(f);
+        pickCard(d);
+        type(d, R.id.et_deposit_price, "12.5");
+        answerLater(() -> {
+            click(d, R.id.tv_deposit_enter);
+            payPassword("666666");
+            leave(d);
+            click(f, R.id.tv_financial_deposit);
+            leave(next(f, DepositActivity.class));
+            leave(f);
+        });
+    }
+
     @Test
     public void depositScreenOpensTheWithdrawalAgreement() {
         DepositActivity d = deposit(summary());

@@ -34,6 +34,25 @@ public class HomeTest extends AppTest {
                 && text(main, R.id.tv_order_hong).equals("3"));
     }
 
+    /** The main screen, the shop switch and the home tab's screens, each left before its answer comes. */
+    @Test
+    public void screensLeftBeforeTheAnswer() throws Exception {
+        MainActivity main = home();
+        answerLater(() -> {
+            leave(start(MainActivity.class));
+            click(main, R.id.tv_shop);
+            leave(next(main, ShopDataActivity.class));
+            click(main, R.id.tv_shuju);
+            leave(next(main, DatamanagementActivity.class));
+            click(main, R.id.tv_main_third);
+            click(main, R.id.tv_third_authentication);
+            leave(next(main, CertificatedActivity.class));
+            click(main, R.id.tv_main_first);
+            click(main, R.id.iv_first_business);
+            leave(main);
+        });
+    }
+
     @Test
     public void switchClosesAndOpensTheShop() throws Exception {
         MainActivity main = home();

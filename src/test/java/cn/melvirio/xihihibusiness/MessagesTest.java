@@ -65,6 +65,18 @@ public class MessagesTest extends AppTest {
         assertEquals(0, ((ViewPager) next(l, UserOrderActivity.class).findViewById(R.id.viewPager)).getCurrentItem());
     }
 
+    /** The message centre and the reviews, each left before the server answers. */
+    @Test
+    public void screensLeftBeforeTheAnswer() throws Exception {
+        MainActivity main = home();
+        answerLater(() -> {
+            click(main, R.id.tv_message);
+            leave(next(main, UserMessageActivity.class));
+            click(main, R.id.tv_talk);
+            leave(next(main, UsercommentActivity.class));
+        });
+    }
+
     @Test
     public void reviewsShowTheShopRatingAndTheReviews() {
         server.review("o3", 1, "排队太久了");

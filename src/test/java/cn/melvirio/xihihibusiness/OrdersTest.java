@@ -127,6 +127,20 @@ public class OrdersTest extends AppTest {
         assertEquals("tel:13700000001", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
+    /** Order details, and a code just sent for verification, each left before the server answers. */
+    @Test
+    public void screensLeftBeforeTheAnswer() throws Exception {
+        UserOrderActivity a = orders();
+        View order = row(tab(a, 3), "2503071402003").findViewById(R.id.ll_business_commodity);
+        CaptureActivity c = capture();
+        answerLater(() -> {
+            order.performClick();
+            leave(next(a, UserOrderDetailsActivity.class));
+            verify(c, "58213476");
+            leave(c);
+        });
+    }
+
     @Test
     public void orderDetailsAndCopyNumber() {
         UserOrderActivity a = orders();

@@ -118,6 +118,24 @@ public class ProfileTest extends AppTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
     }
 
+    /** Feedback just sent, and the about-us page, each left before the server answers. */
+    @Test
+    public void screensLeftBeforeTheAnswer() throws Exception {
+        MainActivity main = profile();
+        click(main, R.id.tv_third_feedback);
+        FeedBackActivity feedback = next(main, FeedBackActivity.class);
+        type(feedback, R.id.et_teed_title, "核销失败");
+        type(feedback, R.id.et_feed_context, "顾客的核销码提示不存在");
+        answerLater(() -> {
+            click(feedback, R.id.tv_feed_ok);
+            leave(feedback);
+            click(main, R.id.tv_third_setting);
+            SystemSettingActivity settings = next(main, SystemSettingActivity.class);
+            click(settings, R.id.tv_setting_addgoods);
+            leave(next(settings, AboutUsActivity.class));
+        });
+    }
+
     @Test
     public void feedbackIsSent() {
         MainActivity main = profile();

@@ -107,6 +107,31 @@ public class ServicesTest extends AppTest {
         assertFalse(add.isFinishing());
     }
 
+    /** A service edit and a new coupon, each sent and left before the server answers. */
+    @Test
+    public void screensLeftBeforeTheAnswer() throws Exception {
+        MainActivity main = home();
+        click(main, R.id.tv_fuwu);
+        ServicemanagementActivity s = next(main, ServicemanagementActivity.class);
+        row(list(s), "全车打蜡").findViewById(R.id.tv_serivce_update).performClick();
+        AddSerivceManagementActivity edit = next(s, AddSerivceManagementActivity.class);
+        ImageView picture = (ImageView) edit.findViewById(R.id.iv_add_serivce_picture);
+        waitFor("picture", () -> picture.getDrawable() instanceof BitmapDrawable);
+        click(main, R.id.tv_coupon);
+        CouponActivity c = next(main, CouponActivity.class);
+        click(c, R.id.af_tv_titlebar_menu);
+        AddCouPonActivity add = next(c, AddCouPonActivity.class);
+        type(add, R.id.et_coupon_money, "8");
+        type(add, R.id.et_coupon_num, "50");
+        type(add, R.id.tv_coupon_date, "2031-06-30");
+        answerLater(() -> {
+            click(edit, R.id.tv_add);
+            leave(edit);
+            click(add, R.id.tv_coupon_ok);
+            leave(add);
+        });
+    }
+
     @Test
     public void editService() {
         ServicemanagementActivity s = open(R.id.tv_fuwu, ServicemanagementActivity.class);

@@ -31,6 +31,27 @@ public class SettingsTest extends AppTest {
         return a;
     }
 
+    /** A new login password and a new pay password, each sent and left before the server answers. */
+    @Test
+    public void screensLeftBeforeTheAnswer() throws Exception {
+        SystemSettingActivity settings = settings(home());
+        click(settings, R.id.tv_update_passwprd);
+        UpdateLoginPwdActivity a = next(settings, UpdateLoginPwdActivity.class);
+        type(a, R.id.et_pwd_original, PASSWORD);
+        type(a, R.id.et_pwd_new, "654321");
+        type(a, R.id.et_pwd_anewnew, "654321");
+        SetPayPwdActivity pay = payPassword(settings, "修改支付密码");
+        answerLater(() -> {
+            click(a, R.id.tv_arrirm);
+            leave(a);
+            type(pay, R.id.et_pay_original, "666666");
+            type(pay, R.id.et_login_pwd, "888888");
+            type(pay, R.id.et_login_pwd2, "888888");
+            click(pay, R.id.tv_login_ok);
+            leave(pay);
+        });
+    }
+
     @Test
     public void changeLoginPassword() {
         String phone = "13600000042";

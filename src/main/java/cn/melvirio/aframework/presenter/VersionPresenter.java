@@ -18,7 +18,7 @@ import zm.http.volley.request.ZmStringRequest;
 public class VersionPresenter extends BasePresenter {
 
     /** POST, no params; data is one AppVersion record. */
-    public static final String VERSION_URL = "http://admin.backend.example/rest/getAppVersion";
+    public static final String VERSION_URL = "https://admin.backend.example/rest/getAppVersion";
 
     protected IVersionView mVersionView;
 

@@ -30,7 +30,7 @@ public class NoticeMessageListFragment extends BaseRecyclerFragment<NoticeMessag
 
     @Override
     public String setUrl() {
-        return "http://admin.shop-platform.example/rest/listXhhSysPushMsgShop";
+        return "https://admin.shop-platform.example/rest/listXhhSysPushMsgShop";
     }
 
     @Override

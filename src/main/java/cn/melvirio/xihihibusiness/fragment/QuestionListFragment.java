@@ -28,7 +28,7 @@ public class QuestionListFragment extends BaseRecyclerFragment<QuestionList> {
 
     @Override
     public String setUrl() {
-        return "http://admin.shop-platform.example/rest/listXhhSysFaq";
+        return "https://admin.shop-platform.example/rest/listXhhSysFaq";
     }
 
     @Override

@@ -1,7 +1,7 @@
 package cn.melvirio.xihihibusiness.net;
 
 public final class API extends APIUtils{
-    public static final String IP = "http://admin.backend.example";// 服务器地址
+    public static final String IP = "https://admin.backend.example";// 服务器地址
     public static final String URL = IP + "/rest/";// 接口地址
     public static final String IMAGE_URL = IP;// 图片地址
 

@@ -35,7 +35,7 @@ public class AboutUsPresenter extends BasePresenter {
             ZmStringRequest stringRequest = new ZmStringRequest(API.getXhhSysConfig, API.getUserTokenMap(), new VolleyDatasListener<AboutUsBean>(aboutUsView,"关于我们",AboutUsBean.class) {
                 @Override
                 public void onDatasResponse(List<AboutUsBean> datas) {
-                    if (aboutUsView!=null){
+                    if (aboutUsView!=null && datas.size()>0){
                         aboutUsView.getAboutUs(datas.get(0));
                     }
                 }
@@ -44,7 +44,7 @@ public class AboutUsPresenter extends BasePresenter {
                     super.onResponse(response);
                 }
             }, new VolleyErrorListener(aboutUsView));
-            ZmVolley.request(stringRequest);
+            ZmVolley.request(stringRequest, aboutUsView.getRequestTag());
         }
     }
 }

@@ -46,7 +46,7 @@ public class AddCouPonPresenter extends BasePresenter {
                     super.onResponse(response);
                 }
             }, new VolleyErrorListener(couPonView));
-            ZmVolley.request(stringRequest);
+            ZmVolley.request(stringRequest, couPonView.getRequestTag());
         }
     }
 }

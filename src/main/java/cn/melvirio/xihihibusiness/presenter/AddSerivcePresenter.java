@@ -86,8 +86,10 @@ public class AddSerivcePresenter extends BasePresenter {
                     JSONObject object = JSON.parseObject(response);
                     String state = object.getString("code");
                     if (state.equals("200")) {
+                        if (serivceView != null) {
                             serivceView.getAddSerivce();
                             serivceView.dismissLoading();
+                        }
                     }
 
                 }

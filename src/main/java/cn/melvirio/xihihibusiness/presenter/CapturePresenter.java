@@ -43,7 +43,7 @@ public class CapturePresenter extends BasePresenter {
                     super.onResponse(response);
                 }
             }, new VolleyErrorListener(captureView));
-            ZmVolley.request(stringRequest);
+            ZmVolley.request(stringRequest, captureView.getRequestTag());
         }
     }
 }

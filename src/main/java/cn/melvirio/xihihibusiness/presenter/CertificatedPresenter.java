@@ -35,10 +35,12 @@ public class CertificatedPresenter extends BasePresenter {
             ZmStringRequest stringRequest = new ZmStringRequest(API.getXhhShopCenter, API.getUserTokenMap("id", API.getUserId()), new VolleyDatasListener<UserDateBean>(certificatedView, UserDateBean.class) {
                 @Override
                 public void onDatasResponse(List<UserDateBean> datas) {
-                    certificatedView.getCerriFicated(datas.get(0));
+                    if (datas.size() > 0) {
+                        certificatedView.getCerriFicated(datas.get(0));
+                    }
                 }
             }, new VolleyErrorListener(certificatedView));
-            ZmVolley.request(stringRequest);
+            ZmVolley.request(stringRequest, certificatedView.getRequestTag());
         }
     }
 }

@@ -37,14 +37,16 @@ public class DatamanagementPresenter extends BasePresenter {
             ZmStringRequest stringRequest = new ZmStringRequest(API.getXhhShopCenter, stringMap, new VolleyDatasListener<UserInfo>(datamanagementView, UserInfo.class) {
                 @Override
                 public void onDatasResponse(List<UserInfo> datas) {
-                    datamanagementView.getUsetInfo(datas.get(0));
+                    if (datas.size() > 0) {
+                        datamanagementView.getUsetInfo(datas.get(0));
+                    }
                 }
                 @Override
                 public void onResponse(String response) {
                     super.onResponse(response);
                 }
             }, new VolleyErrorListener(datamanagementView));
-            ZmVolley.request(stringRequest);
+            ZmVolley.request(stringRequest, datamanagementView.getRequestTag());
         }
     }
 }

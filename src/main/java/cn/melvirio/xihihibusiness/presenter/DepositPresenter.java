@@ -49,7 +49,7 @@ public class DepositPresenter extends BasePresenter {
                     super.onResponse(response);
                 }
             }, new VolleyErrorListener(depositView));
-            ZmVolley.request(stringRequest);
+            ZmVolley.request(stringRequest, depositView.getRequestTag());
         }
     }
 
@@ -59,14 +59,16 @@ public class DepositPresenter extends BasePresenter {
             ZmStringRequest stringRequest = new ZmStringRequest(API.getAllConfig, stringMap, new VolleyDatasListener<DispatchBean>(depositView,DispatchBean.class) {
                 @Override
                 public void onDatasResponse(List<DispatchBean> datas) {
-                   depositView.setDispatch(datas.get(0));
+                    if (datas.size() > 0) {
+                        depositView.setDispatch(datas.get(0));
+                    }
                 }
                 @Override
                 public void onResponse(String response) {
                     super.onResponse(response);
                 }
             }, new VolleyErrorListener(depositView));
-            ZmVolley.request(stringRequest);
+            ZmVolley.request(stringRequest, depositView.getRequestTag());
         }
     }
 }

@@ -46,7 +46,7 @@ public class FeedBackPresenter extends BasePresenter {
                     super.onResponse(response);
                 }
             }, new VolleyErrorListener(backPresenter));
-            ZmVolley.request(request);
+            ZmVolley.request(request, backPresenter.getRequestTag());
         }
     }
 

@@ -32,18 +32,20 @@ public class FinancialPresenter extends BasePresenter {
 
     public void setUserInfo(){
         if(financialView!=null){
-            ZmVolley.request((new ZmStringRequest("http://admin.shop-platform.example/rest/getXhhShopCenter",
+            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/getXhhShopCenter",
                                                   API.getUserTokenMap("id",
                                                                       API.getUserId()),
                                                   new VolleyDatasListener<UserInfo>
                                                           (financialView, UserInfo.class) {
                                                       @Override
                                                       public void onDatasResponse(List<UserInfo> datas) {
-                                                          financialView.getUserInfo(datas.get(0));
+                                                          if (datas.size() > 0) {
+                                                              financialView.getUserInfo(datas.get(0));
+                                                          }
                                                       }
 
 
-                                                  }, new VolleyErrorListener(financialView))));
+                                                  }, new VolleyErrorListener(financialView))), financialView.getRequestTag());
 
         }
     }

@@ -41,7 +41,7 @@ public class FirstPresenter extends BasePresenter {
             }else{
                 map.put("openFlag","0");
             }
-            ZmVolley.request((new ZmStringRequest("http://admin.shop-platform.example/rest/openXhhShopCenter",
+            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/openXhhShopCenter",
                     map,
 
                     new VolleySuccessListener(firstView) {
@@ -55,7 +55,7 @@ public class FirstPresenter extends BasePresenter {
 
                         }
 
-                    }, new VolleyErrorListener(firstView))));
+                    }, new VolleyErrorListener(firstView))), firstView.getRequestTag());
         }
     }
     /*
@@ -64,13 +64,15 @@ public class FirstPresenter extends BasePresenter {
     public void getUserInfo(){
         if(firstView!=null){
             Map<String,String> map = API.getUserTokenMap("id", API.getUserId());
-            ZmVolley.request((new ZmStringRequest("http://admin.shop-platform.example/rest/getXhhShopCenter",
+            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/getXhhShopCenter",
                     map,
 
                     new VolleyDatasListener<UserInfo>(firstView, UserInfo.class){
                         @Override
                         public void onDatasResponse(List<UserInfo> datas) {
-                            firstView.setUserInfo(datas.get(0));
+                            if (datas.size() > 0) {
+                                firstView.setUserInfo(datas.get(0));
+                            }
                         }
 
                         @Override
@@ -78,38 +80,42 @@ public class FirstPresenter extends BasePresenter {
                             super.onResponse(response);
 
                         }
-                    }, new VolleyErrorListener(firstView))));
+                    }, new VolleyErrorListener(firstView))), firstView.getRequestTag());
         }
     }
     //首页消息未读的状态
     public void setMessageWeiDu(){
         if(firstView!=null){
             Map<String, String> map = API.getUserTokenMap("shopId", API.getUserId());
-            ZmVolley.request((new ZmStringRequest("http://admin.shop-platform.example/rest/countXhhSysPushMsgShop",map,
+            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/countXhhSysPushMsgShop",map,
                     new VolleyDatasListener<MessageWeiDuBean>(firstView,
                             MessageWeiDuBean.class) {
                         @Override
                         public void onDatasResponse(List<MessageWeiDuBean> datas) {
-                            firstView.getMessageWeiDu(datas.get(0));
+                            if (datas.size() > 0) {
+                                firstView.getMessageWeiDu(datas.get(0));
+                            }
                         }
 
                         @Override
                         public void onResponse(String response) {
                             super.onResponse(response);
                         }
-                    }, new VolleyErrorListener(firstView))));
+                    }, new VolleyErrorListener(firstView))), firstView.getRequestTag());
         }
     }
     public void getUser(){
         if(firstView!=null){
             Map<String,String> map = API.getUserTokenMap("id", API.getUserId());
-            ZmVolley.request((new ZmStringRequest("http://admin.shop-platform.example/rest/getXhhShopCenter",
+            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/getXhhShopCenter",
                     map,
 
                     new VolleyDatasListener<UserInfo>(firstView, UserInfo.class){
                         @Override
                         public void onDatasResponse(List<UserInfo> datas) {
+                            if (datas.size() > 0) {
                                 firstView.setUserInfo(datas.get(0));
+                            }
                         }
 
                         @Override
@@ -117,7 +123,7 @@ public class FirstPresenter extends BasePresenter {
                             super.onResponse(response);
 
                         }
-                    }, new VolleyErrorListener(firstView))));
+                    }, new VolleyErrorListener(firstView))), firstView.getRequestTag());
         }
     }
 

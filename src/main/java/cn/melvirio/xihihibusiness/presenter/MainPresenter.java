@@ -38,12 +38,14 @@ public class MainPresenter extends VersionPresenter {
     public void getUserInfo() {
         if (mMainView != null) {
             Map<String, String> map = API.getUserTokenMap("id", API.getUserId());
-            ZmVolley.request(new ZmStringRequest("http://admin.shop-platform.example/rest/getXhhShopCenter", map,
+            ZmVolley.request(new ZmStringRequest("https://admin.shop-platform.example/rest/getXhhShopCenter", map,
                     new VolleyDatasListener<UserInfo>(mMainView, UserInfo.class) {
 
                         @Override
                         public void onDatasResponse(List<UserInfo> datas) {
-                            mMainView.setUserInfo(datas.get(0));
+                            if (datas.size() > 0) {
+                                mMainView.setUserInfo(datas.get(0));
+                            }
                         }
 
                         @Override
@@ -51,7 +53,7 @@ public class MainPresenter extends VersionPresenter {
                              super.onResponse(response);
 
                         }
-                    }, new VolleyErrorListener(mMainView)));
+                    }, new VolleyErrorListener(mMainView)), mMainView.getRequestTag());
         }
     }
 
@@ -59,7 +61,7 @@ public class MainPresenter extends VersionPresenter {
     public void getVersion(String GetAppVersion) {
         if (mMainView != null) {
             Map<String, String> map = API.getUserTokenMap();
-            ZmVolley.request(new ZmStringRequest("http://admin.shop-platform.example/rest/getXhhSysAndroidVersion", map,
+            ZmVolley.request(new ZmStringRequest("https://admin.shop-platform.example/rest/getXhhSysAndroidVersion", map,
                     new VolleyDatasListener<XhhSysAndroidVersion>(mMainView, "安卓版本信息", XhhSysAndroidVersion.class) {
 
                         @Override

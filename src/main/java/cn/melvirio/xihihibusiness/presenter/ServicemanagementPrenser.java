@@ -37,7 +37,7 @@ public class ServicemanagementPrenser extends PullToRefreshPresenter {
     public void getDeleteSerivce(String id){
         if(mentView!=null){
             Map<String,String> map = API.getUserTokenMap("id", id);
-            ZmVolley.request((new ZmStringRequest("http://admin.shop-platform.example/rest/deleteXhhShopService",
+            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/deleteXhhShopService",
                     map,
                     new VolleySuccessListener(mentView,
                             "删除服务",
@@ -47,7 +47,7 @@ public class ServicemanagementPrenser extends PullToRefreshPresenter {
                             mentView.getDelete();
                         }
 
-                    }, new VolleyErrorListener(mentView))));
+                    }, new VolleyErrorListener(mentView))), mentView.getRequestTag());
         }
     }
 }

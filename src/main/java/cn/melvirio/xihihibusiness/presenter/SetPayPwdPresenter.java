@@ -33,7 +33,7 @@ public class SetPayPwdPresenter extends BasePresenter {
         if(payPwdView!=null){
             Map<String,String> map = API.getUserTokenMap("id",API.getUserId());
             map.put("payPassword",pwd);
-            ZmVolley.request((new ZmStringRequest("http://admin.shop-platform.example/rest/setPayPwdXhhShopCenter",
+            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/setPayPwdXhhShopCenter",
                     map,
 
                     new VolleySuccessListener(payPwdView) {
@@ -46,7 +46,7 @@ public class SetPayPwdPresenter extends BasePresenter {
                         public void onResponse(String response) {
                             super.onResponse(response);
                         }
-                    }, new VolleyErrorListener(payPwdView))));
+                    }, new VolleyErrorListener(payPwdView))), payPwdView.getRequestTag());
         }
     }
     //修改支付密码
@@ -55,7 +55,7 @@ public class SetPayPwdPresenter extends BasePresenter {
             Map<String,String> map = API.getUserTokenMap("id", API.getUserId());
             map.put("oldPayPwd",oldPwd);
             map.put("newPayPwd",newPwd);
-            ZmVolley.request((new ZmStringRequest("http://admin.shop-platform.example/rest/updatePwdXhhShopCenter",
+            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/updatePwdXhhShopCenter",
                     map,
 
                     new VolleySuccessListener(payPwdView) {
@@ -68,7 +68,7 @@ public class SetPayPwdPresenter extends BasePresenter {
                         public void onResponse(String response) {
                             super.onResponse(response);
                         }
-                    }, new VolleyErrorListener(payPwdView))));
+                    }, new VolleyErrorListener(payPwdView))), payPwdView.getRequestTag());
         }
     }
 

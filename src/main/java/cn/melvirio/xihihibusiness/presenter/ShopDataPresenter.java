@@ -35,19 +35,21 @@ public class ShopDataPresenter extends BasePresenter {
     public void setCouPon() {
         if (shopDataView != null) {
             final Map<String, String> map = API.getUserTokenMap("id",API.getUserId());
-            ZmVolley.request(new ZmStringRequest("http://admin.shop-platform.example/rest/getXhhShopCenter",map,
+            ZmVolley.request(new ZmStringRequest("https://admin.shop-platform.example/rest/getXhhShopCenter",map,
                     new VolleyDatasListener<UserDateBean>(shopDataView,"店铺资料",3,UserDateBean.class) {
 
                         @Override
                         public void onDatasResponse(List<UserDateBean> datas) {
-                            shopDataView.getShopData(datas.get(0));
+                            if (datas.size() > 0) {
+                                shopDataView.getShopData(datas.get(0));
+                            }
                         }
 
                         @Override
                         public void onResponse(String response) {
                             super.onResponse(response);
                         }
-                    }, new VolleyErrorListener(shopDataView,"优惠卷")));
+                    }, new VolleyErrorListener(shopDataView,"优惠卷")), shopDataView.getRequestTag());
         }
     }
 

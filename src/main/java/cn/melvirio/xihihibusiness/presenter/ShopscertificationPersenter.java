@@ -42,7 +42,7 @@ public class ShopscertificationPersenter extends BasePresenter {
             map.put("latitude",latitude);
             map.put("address",location);
             map.put("addressInfo",addser);
-            ZmVolley.request(new ZmUploadRequest1("http://admin.shop-platform.example/rest/saveXhhShopCenter",
+            ZmVolley.request(new ZmUploadRequest1("https://admin.shop-platform.example/rest/saveXhhShopCenter",
                     new VolleyErrorListener(shopscertificationView),
                     new VolleySuccessListener(shopscertificationView,
                             "店铺认证",

@@ -48,11 +48,13 @@ public class ThirdPresenter extends BasePresenter {
 
                 @Override
                 public void onDatasResponse(List<UserInfo> datas) {
+                    if(datas.size()>0){
                         // The first record is saved through the given context before the view gets
                         // it, so the stored copy is written first.
                         UserInfo userInfo=datas.get(0);
                         userInfo.saveUserInfo(context);
-                    thirdView.getUserInfo(datas.get(0));
+                        thirdView.getUserInfo(datas.get(0));
+                    }
                 }
 
                 @Override
@@ -60,8 +62,7 @@ public class ThirdPresenter extends BasePresenter {
                     super.onResponse(response);
                 }
             },new VolleyErrorListener(thirdView));
-            // This request is queued without a request tag.
-            ZmVolley.request(request);
+            ZmVolley.request(request,thirdView.getRequestTag());
         }
     }
 
@@ -73,7 +74,7 @@ public class ThirdPresenter extends BasePresenter {
                 @Override
                 public void onDatasResponse(List<AboutUsBean> datas) {
                     // The view may have been detached while the request was in flight.
-                    if(thirdView!=null){
+                    if(thirdView!=null&&datas.size()>0){
                         // Only the first configuration entry is shown.
                         thirdView.getAboutUs(datas.get(0));
                     }
@@ -84,7 +85,7 @@ public class ThirdPresenter extends BasePresenter {
                     super.onResponse(response);
                 }
             },new VolleyErrorListener(thirdView));
-            ZmVolley.request(request);
+            ZmVolley.request(request,thirdView.getRequestTag());
         }
     }
 }

@@ -91,7 +91,7 @@ public class UpDateShopDataPresenter extends BasePresenter {
                     3, UserDateBean.class) {
                 @Override
                 public void onDatasResponse(List<UserDateBean> datas) {
-                    if (dateShopDataPresenter != null) {
+                    if (dateShopDataPresenter != null && datas.size() > 0) {
                         // Only the first record is forwarded.
                         dateShopDataPresenter.getShopData(datas.get(0));
                     }

@@ -52,8 +52,7 @@ public class UpdateLoginPwdPresenter extends BasePresenter {
                     super.onResponse(response);
                 }
             },new VolleyErrorListener(pwdView));
-            // This request is queued without a request tag.
-            ZmVolley.request(request);
+            ZmVolley.request(request,pwdView.getRequestTag());
         }
     }
 }

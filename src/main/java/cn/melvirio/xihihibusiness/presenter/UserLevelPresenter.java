@@ -47,9 +47,9 @@ public class UserLevelPresenter extends BasePresenter {
             ZmStringRequest request=new ZmStringRequest("https://api.carwash-shop.example/rest/getLevel",map,new VolleyDatasListener<LevelBean>(levelView,LevelBean.class){
                 @Override
                 public void onDatasResponse(List<LevelBean> datas) {
-                    // A null list is skipped. The view is checked again because it may have been
+                    // A null or empty list is skipped. The view is checked again because it may have been
                     // detached while waiting.
-                    if(datas!=null){
+                    if(datas!=null&&datas.size()>0){
                         if(levelView!=null){
                             levelView.setLevelBean(datas.get(0));
                         }
@@ -75,9 +75,11 @@ public class UserLevelPresenter extends BasePresenter {
                 public void onDatasResponse(List<UserInfo> datas) {
                     // The first record is saved with the given context before the same record is
                     // handed to the view.
-                    UserInfo userInfo=datas.get(0);
-                    userInfo.saveUserInfo(context);
-                    levelView.getUserInfo(datas.get(0));
+                    if(datas.size()>0){
+                        UserInfo userInfo=datas.get(0);
+                        userInfo.saveUserInfo(context);
+                        levelView.getUserInfo(datas.get(0));
+                    }
                 }
 
                 @Override

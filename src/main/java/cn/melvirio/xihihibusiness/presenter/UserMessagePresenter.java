@@ -43,7 +43,9 @@ public class UserMessagePresenter extends BasePresenter {
                 @Override
                 public void onDatasResponse(List<MessageWeiDuBean> datas) {
                     // Only the first element of the result is passed to the view.
-                    messageView.getMessageWeiDu(datas.get(0));
+                    if (datas.size() > 0) {
+                        messageView.getMessageWeiDu(datas.get(0));
+                    }
                 }
 
                 @Override
@@ -51,8 +53,7 @@ public class UserMessagePresenter extends BasePresenter {
                     super.onResponse(response);
                 }
             }, new VolleyErrorListener(messageView));
-            // This request is queued without a request tag.
-            ZmVolley.request(request);
+            ZmVolley.request(request, messageView.getRequestTag());
         }
     }
 }

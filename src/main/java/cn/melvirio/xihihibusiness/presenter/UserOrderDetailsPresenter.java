@@ -57,8 +57,7 @@ public class UserOrderDetailsPresenter extends BasePresenter {
                     super.onResponse(response);
                 }
             },new VolleyErrorListener(detailsView));
-            // This request is queued without a request tag.
-            ZmVolley.request(request);
+            ZmVolley.request(request,detailsView.getRequestTag());
         }
     }
 }

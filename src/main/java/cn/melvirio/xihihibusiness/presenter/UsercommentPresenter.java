@@ -47,7 +47,9 @@ public class UsercommentPresenter extends BasePresenter {
                 @Override
                 public void onDatasResponse(List<UserInfo> datas) {
                     // Only the first record is passed to the view.
-                    usercommentView.setUserInfo(datas.get(0));
+                    if (datas.size() > 0) {
+                        usercommentView.setUserInfo(datas.get(0));
+                    }
                 }
 
                 @Override
@@ -55,8 +57,7 @@ public class UsercommentPresenter extends BasePresenter {
                     super.onResponse(response);
                 }
             },new VolleyErrorListener(usercommentView));
-            // This request is queued without a request tag.
-            ZmVolley.request(request);
+            ZmVolley.request(request, usercommentView.getRequestTag());
         }
     }
 }
