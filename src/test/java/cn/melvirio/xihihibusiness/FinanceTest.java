@@ -52,6 +52,12 @@ public class FinanceTest extends AppTest {
         pickCard(d);
         assertEquals("中国工商银行", text(d, R.id.tv_deposit_bank));
         type(d, R.id.et_deposit_price, "12.5");
+        click(d, R.id.tv_deposit_read); // the agreement unticked: no withdrawal
+        Dialog before = dialog();
+        click(d, R.id.tv_deposit_enter);
+        assertEquals("请阅读并同意《提现协议》", toast());
+        assertTrue(dialog() == before);
+        click(d, R.id.tv_deposit_read);
         click(d, R.id.tv_deposit_enter);
         payPassword("666666");
         waitFor("withdrawal", d::isFinishing);

@@ -32,7 +32,7 @@ public class DepositActivity extends BaseActivity<DepositPresenter> implements V
     private UserBankListBean bank;
     private EditText et_deposit_price;
     /**
-     * Holds the state of the agreement toggle. It is set to true in initData.
+     * Holds the state of the agreement toggle. It is set to true in initData; submit needs it.
      */
     public  boolean bo;
     private String price,price1;
@@ -151,6 +151,10 @@ public static String getWeek() {
                 }
                 if(TextUtils.isEmpty(price1)){
                     AtyUtils.showShort(mActivity,"请输入提现金额",false);
+                    return;
+                }
+                if(!bo){
+                    AtyUtils.showShort(mActivity,"请阅读并同意《提现协议》",false);
                     return;
                 }
                 // The dialog reports back through onCallback with type 0 and the password in
