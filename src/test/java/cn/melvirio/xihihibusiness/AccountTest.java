@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Objects;
 
@@ -20,6 +21,7 @@ import cn.melvirio.xihihibusiness.activity.ShopscertificationActivity;
 import cn.melvirio.xihihibusiness.activity.SystemSettingActivity;
 import cn.melvirio.xihihibusiness.activity.WebViewActivity;
 
+import cn.jpush.android.api.JPushInterface;
 import com.hyphenate.chat.EMClient;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +95,11 @@ public class AccountTest extends AppTest {
         click(main, R.id.tv_main_third);
         click(main, R.id.tv_third_setting);
         return next(main, SystemSettingActivity.class);
+    }
+
+    /** The push alias last set, as the push stand-in recorded it. */
+    static String alias() {
+        return ReflectionHelpers.getStaticField(JPushInterface.class, "alias");
     }
 
     static boolean showing(String text) {
@@ -217,6 +224,19 @@ public class AccountTest extends AppTest {
         assertTrue(is(started(), LoginActivity.class) && main.isFinishing() && settings.isFinishing());
         waitFor("退出成功", () -> "退出成功".equals(toast()));
         assertTrue(start(MainActivity.class).isFinishing()); // consent outlives logout: no policy again
+    }
+
+    @Test
+    public void logOutAfterCancellingOnce() {
+        MainActivity main = home();
+        SystemSettingActivity settings = settings(main);
+        click(settings, R.id.tv_system_quit);
+        tap(dialog(), R.id.af_tv_hint_cancel);
+        click(settings, R.id.tv_system_quit);
+        tap(dialog(), R.id.af_tv_hint_confirm);
+        assertFalse((Boolean) SpUtils.getData(main, "is_login", false));
+        assertTrue(is(started(), LoginActivity.class) && settings.isFinishing());
+        assertEquals("", alias()); // the logged-out device gets no more pushes
     }
 
     @Test

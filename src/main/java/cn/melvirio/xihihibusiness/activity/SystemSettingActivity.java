@@ -200,6 +200,7 @@ public class SystemSettingActivity extends BaseActivity<SystemSettingPresenter>
 					@Override
 					public void clickConfirmButton() {
 						SpUtils.clearData(mActivity);
+						JPushUtils.getInstance().setAlias("");
 						BusProvider.getInstance().post(new LoginEvent(2));
 						finish();
 					}
