@@ -119,6 +119,20 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void servicePhoneBeforeTheConfigHasCome() throws Exception {
+        login();
+        answerLater(() -> {
+            MainActivity main = start(MainActivity.class);
+            dialog().findViewById(R.id.tv_text_queren).performClick();
+            click(main, R.id.tv_main_third);
+            click(main, R.id.tv_third_service);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.tv_third_seriver_phon).performClick();
+            assertEquals("暂未获取到客服电话", toast());
+        });
+    }
+
+    @Test
     public void feedbackIsSent() {
         MainActivity main = profile();
         click(main, R.id.tv_third_feedback);

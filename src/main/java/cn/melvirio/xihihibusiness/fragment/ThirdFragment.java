@@ -45,7 +45,7 @@ import zm.bus.event.BusProvider;
 
 /**
  * Profile tab. The header shows shop data from getUserInfo. getAboutUs keeps the service info that
- * the phone option in the service popup reads.
+ * the phone option in the service popup reads; until it has come, the option only says so.
  */
 public class ThirdFragment extends BaseFragment<ThirdPresenter> implements OnClickListener,ThirdView {
 
@@ -290,6 +290,10 @@ public class ThirdFragment extends BaseFragment<ThirdPresenter> implements OnCli
 			public void onClick(View v) {
 				//拨打电话
 				popupWindow.dismiss();
+				if (bean == null) {
+					AtyUtils.showShort(mActivity, "暂未获取到客服电话", false);
+					return;
+				}
 				DefaultHintDialog defaultHintDialog = new DefaultHintDialog(mActivity);
 				defaultHintDialog.showHintDialog2("是否拨打客服电话" + bean.servicePhone, new DefaultHintDialogListener() {
 					@Override
