@@ -84,9 +84,11 @@ public class ChatTest extends AppTest {
     @Test
     public void messageArrives() {
         MainActivity main = chatTab();
+        service.startCommand(0, 2); // started again while running: still one listener
         String customer = receive("几点营业？");
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
+        assertEquals(1, shown.get(0).number);
         assertEquals("李先生", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         ListView list = main.findViewById(R.id.ease_conversation_list);
         List<String> texts = row(list, customer);

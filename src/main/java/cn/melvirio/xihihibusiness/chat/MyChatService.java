@@ -32,7 +32,9 @@ public class MyChatService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The field keeps the listener so onDestroy can remove the same instance.
+        // The field keeps the listener so onDestroy, or the next start, can remove the same
+        // instance.
+        EMClient.getInstance().chatManager().removeMessageListener(listener_msg);
         listener_msg = new EaseNewMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
