@@ -1,5 +1,6 @@
 package cn.melvirio.xihihibusiness;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -63,6 +65,15 @@ public class MessagesTest extends AppTest {
         // a notice for a completed order (status "3") opens 全部
         up(find(root(l), "陈女士评价了全车打蜡"), R.id.ll_notice_message).performClick();
         assertEquals(0, ((ViewPager) next(l, UserOrderActivity.class).findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void orderMessagesListTheShopsOrders() {
+        login();
+        MessageListActivity l = start(MessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("type", 2));
+        assertTrue(texts(root(l)).contains("订单消息"));
+        waitFor("orders", () -> find(root(l), "2503080912001") != null);
     }
 
     @Test

@@ -9,6 +9,7 @@ import cn.melvirio.aframework.titlebar.DefaultTitlebar;
 import cn.melvirio.xihihibusiness.R;
 import cn.melvirio.xihihibusiness.base.BaseActivity;
 import cn.melvirio.xihihibusiness.fragment.NoticeMessageListFragment;
+import cn.melvirio.xihihibusiness.fragment.UserOrderListFragment;
 
 /**
  * 消息列表
@@ -39,7 +40,7 @@ public class MessageListActivity extends BaseActivity {
 		if (type == 1) {
 			fragment = new NoticeMessageListFragment();
 		} else if (type == 2) {
-			
+			fragment = new UserOrderListFragment();
 		}
 		mFragmentManager.beginTransaction().replace(R.id.fl_fragment, fragment).commit();
 	}
