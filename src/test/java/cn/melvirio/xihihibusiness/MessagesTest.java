@@ -89,7 +89,8 @@ public class MessagesTest extends AppTest {
             assertEquals("star " + (i + 1), i < 3 ? R.drawable.evaluate_star_levei_yes : R.drawable.evaluate_star_levei_no,
                     shadowOf(((ImageView) u.findViewById(stars[i])).getDrawable()).getCreatedFromResId());
         }
-        // a row that showed the 5★ review, reused for the 1★ one, shows one star
+        // a row that showed the 5★ review (with pictures), reused for the 1★ one (none), shows one
+        // star and no pictures
         View review = find(root(u), "排队太久了");
         while (!(review.getParent() instanceof RecyclerView)) {
             review = (View) review.getParent();
@@ -110,6 +111,8 @@ public class MessagesTest extends AppTest {
             assertEquals("row star " + (i + 1), i < 1 ? R.drawable.evaluate_star_levei_yes : R.drawable.evaluate_star_levei_no,
                     shadowOf(((ImageView) row.itemView.findViewById(stars[i])).getDrawable()).getCreatedFromResId());
         }
+        RecyclerView.Adapter<?> pictures = ((RecyclerView) row.itemView.findViewById(R.id.rv_evaluate_img)).getAdapter();
+        assertTrue(pictures == null || pictures.getItemCount() == 0);
     }
 
     @Test

@@ -33,8 +33,8 @@ public class WashCarShopTalkListAdapter extends BaseQuickAdapter<WashCarShopTalk
         helper.setText(R.id.tv_evaluate_title, item.evaluateInfo);
         ImageUtil.setImagePhone(item.headImg, (ImageView) helper.getView(R.id.iv_evaluate_avatar));
         RecyclerView rv_evaluate_img = (RecyclerView) helper.getView(R.id.rv_evaluate_img);
-        // The image grid is set up only when evaluateImgs is non-empty; the list is rebuilt on
-        // every bind.
+        // The image grid is set up only when evaluateImgs is non-empty, and emptied otherwise; the
+        // list is rebuilt on every bind.
         if (!TextUtils.isEmpty(item.evaluateImgs)) {
             rv_evaluate_img.setLayoutManager(new GridLayoutManager(mContext, 4));
             List<String> list = new ArrayList<>();
@@ -52,6 +52,8 @@ public class WashCarShopTalkListAdapter extends BaseQuickAdapter<WashCarShopTalk
             }
             ImageAdapter imageAdapter = new ImageAdapter(0, list);
             rv_evaluate_img.setAdapter(imageAdapter);
+        } else {
+            rv_evaluate_img.setAdapter(null);
         }
         // All stars are unlit first, then light from the first up to evaluateVal; 0, negative or
         // values above 5 match no case and leave every star unlit.
