@@ -9,6 +9,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -76,6 +79,21 @@ public class FinanceTest extends AppTest {
         WebView web = webView(root(w));
         waitFor("agreement", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("提现仅限每周规定的提现日申请"));
+    }
+
+    @Test
+    public void recreatedCardListStillPicks() {
+        login();
+        ActivityController<UserBankActivity> c = Robolectric.buildActivity(UserBankActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserBankActivity.class).putExtra("isReturn", true)).setup();
+        waitFor("cards", () -> find(root(c.get()), CARD) != null);
+        c.recreate(); // as after a rotation: the system makes the list fragment again
+        UserBankActivity b = c.get();
+        waitFor("cards again", () -> find(root(b), CARD) != null);
+        up(find(root(b), CARD), R.id.ll_bank).performClick();
+        assertTrue(b.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
+        c.destroy();
     }
 
     @Test

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +96,19 @@ public class OrdersTest extends AppTest {
         RecyclerView refund = tab(a, 4);
         assertEquals(1, data(refund).size());
         assertTrue(texts(row(refund, 0)).containsAll(List.of("2503021945007", "退款成功")));
+    }
+
+    @Test
+    public void aRecreatedTabKeepsItsStatus() {
+        login();
+        ActivityController<UserOrderActivity> c = Robolectric.buildActivity(UserOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserOrderActivity.class).putExtra("type", 1)).setup();
+        c.recreate(); // as after a rotation: the system makes the tabs' fragments again
+        Fragment unpaid = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        RecyclerView rv = (RecyclerView) unpaid.getView().findViewById(R.id.rv_base);
+        waitFor("tab 1", () -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(1, data(rv).size());
+        c.destroy();
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.melvirio.xihihibusiness.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -21,21 +22,25 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Pages through the shop's bank cards. The mode arrives through the constructor, which lint's
- * ValidFragment check flags, hence the suppression.
+ * Pages through the shop's bank cards. The mode given to the constructor is kept in the arguments,
+ * so a fragment the system recreates keeps it; lint's ValidFragment check still flags the
+ * constructor, hence the suppression.
  */
 @SuppressLint("ValidFragment")
 public class UserBankListFragment extends BaseRecyclerFragment<UserBankListBean> implements
 		UserBankAdapter.OnClickBankListement {
 
+	public UserBankListFragment() {
+	}
+
 	/**
 	 * true 选择银行卡后返回
 	 * false 进入银行卡详情
 	 */
-	public boolean isReste;
-
 	public UserBankListFragment(boolean isReste) {
-		this.isReste = isReste;
+		Bundle arguments = new Bundle();
+		arguments.putBoolean("isReste", isReste);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -80,7 +85,7 @@ public class UserBankListFragment extends BaseRecyclerFragment<UserBankListBean>
 
 	@Override
 	public void Onclick(UserBankListBean obj) {
-		if (isReste){//选择银行卡   然后关闭
+		if (getArguments().getBoolean("isReste")){//选择银行卡   然后关闭
 			// The picked card goes back under "bank" with RESULT_OK. In detail mode the same
 			// object goes to BankDetailsActivity under "user".
 			getActivity().setResult(Activity.RESULT_OK,new Intent().putExtra("bank",obj));

@@ -1,6 +1,7 @@
 package cn.melvirio.xihihibusiness.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -20,7 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Orders for one tab. The tab number given to the constructor selects the server status filter.
+ * Orders for one tab. The tab number given to the constructor selects the server status filter; it
+ * is kept in the arguments, so a fragment the system recreates keeps its tab.
  */
 public class UserOrderListFragment extends BaseRecyclerFragment<UserOrderList> implements UserOrderListAdapter.OnClickListRed {
 
@@ -34,10 +36,10 @@ public class UserOrderListFragment extends BaseRecyclerFragment<UserOrderList> i
 
 	@SuppressLint("ValidFragment")
 	public UserOrderListFragment(int status) {
-		this.status = status;
+		Bundle arguments = new Bundle();
+		arguments.putInt("status", status);
+		setArguments(arguments);
 	}
-
-	private int status;
 
 	@Override
 	public RecyclerView.LayoutManager initLayoutManager() {
@@ -61,6 +63,7 @@ public class UserOrderListFragment extends BaseRecyclerFragment<UserOrderList> i
 	public Map<String, String> setParams() {
 		Map<String, String> params = API.getUserTokenMap();
 		params.put("shopCenterId", API.getUserId());
+		int status = getArguments() == null ? 0 : getArguments().getInt("status");
 		// Tab to server status: 1→"0", 2→"1", 3→"2", 4→"5". Any other tab value omits
 		// shopOrderStatus entirely.
 		switch (status) {// 按标签筛选订单状态
