@@ -92,6 +92,10 @@ setContent(R.layout.activity_bank_details);
     public void onClick(View v) {
 switch (v.getId()){
     case R.id.tv_bank_details://删除银行卡
+        // Without a card there is nothing to delete.
+        if (user == null) {
+            break;
+        }
         // The activity is cast to IBaseView so the success and error listeners report back to this
         // screen.
         IBaseView mView = (IBaseView) mActivity;

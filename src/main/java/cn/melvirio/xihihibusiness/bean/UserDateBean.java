@@ -16,10 +16,7 @@ public class UserDateBean {
      */
     public String coverImg,endTime,evaluateVal,evaluateVala,evaluateValb,evaluateValc;
     public String hxPassword,hxUsername,id,incomeToday,incomeTotal,latitude;
-    /**
-     * Named levelPoString here, while UserInfo uses levelPoint for this value.
-     */
-    public String legalPerson,levelId,levelIdLabel,levelPoString,loginPhone,longitude,openFlag,openFlagLabel;
+    public String legalPerson,levelId,levelIdLabel,levelPoint,loginPhone,longitude,openFlag,openFlagLabel;
     public String orderService,orderToday,orderTotal,orderWaitService,othersImg,payPassWord,refuseReason;
     public String shopName,shopShowImg,shopStatus,shopStatusLabel,startTime,submitDate,tradeLicenseImg;
 }

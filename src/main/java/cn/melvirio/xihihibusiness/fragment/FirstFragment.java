@@ -135,7 +135,6 @@ public class FirstFragment extends BaseFragment<FirstPresenter> implements View.
         switch (v.getId())
         {
             case R.id.iv_first_business:
-                iv = !iv;
                 switch (status)
                 {
                     case "0":
@@ -145,6 +144,7 @@ public class FirstFragment extends BaseFragment<FirstPresenter> implements View.
                         BusProvider.getInstance().post(new MainEvent(1));
                         break;
                     case "3":
+                        iv = !iv;
                         mPresenter.setUpDateCenter(iv);
                         break;
                 }

@@ -15,10 +15,10 @@ public class ImageUtil {
             MyApplication.imageLoader.loadImage(url, imageView);
         } else if (url.contains(".png")) {
             MyApplication.imageLoader.loadImage("http://backend.example" + url, imageView);
-        } else if (url.contains(".jpg")) {
+        } else if (url.contains(".jpg") || !TextUtils.isDigitsOnly(url)) {
             MyApplication.imageLoader.loadImage("http://backend.example" + url, imageView);
         } else {
-            // anything else is taken as a drawable resource id
+            // a number is taken as a drawable resource id
             int img = Integer.valueOf(url);
             imageView.setImageResource(img);
         }
