@@ -9,6 +9,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -52,6 +55,12 @@ public class FinanceTest extends AppTest {
         pickCard(d);
         assertEquals("中国工商银行", text(d, R.id.tv_deposit_bank));
         type(d, R.id.et_deposit_price, "12.5");
+        click(d, R.id.tv_deposit_read); // the agreement unticked: no withdrawal
+        Dialog before = dialog();
+        click(d, R.id.tv_deposit_enter);
+        assertEquals("请阅读并同意《提现协议》", toast());
+        assertTrue(dialog() == before);
+        click(d, R.id.tv_deposit_read);
         click(d, R.id.tv_deposit_enter);
         payPassword("666666");
         waitFor("withdrawal", d::isFinishing);
@@ -88,6 +97,21 @@ public class FinanceTest extends AppTest {
         WebView web = webView(root(w));
         waitFor("agreement", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("提现仅限每周规定的提现日申请"));
+    }
+
+    @Test
+    public void recreatedCardListStillPicks() {
+        login();
+        ActivityController<UserBankActivity> c = Robolectric.buildActivity(UserBankActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserBankActivity.class).putExtra("isReturn", true)).setup();
+        waitFor("cards", () -> find(root(c.get()), CARD) != null);
+        c.recreate(); // as after a rotation: the system makes the list fragment again
+        UserBankActivity b = c.get();
+        waitFor("cards again", () -> find(root(b), CARD) != null);
+        up(find(root(b), CARD), R.id.ll_bank).performClick();
+        assertTrue(b.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
+        c.destroy();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.melvirio.xihihibusiness;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -78,6 +80,15 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    public void orderMessagesListTheShopsOrders() {
+        login();
+        MessageListActivity l = start(MessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("type", 2));
+        assertTrue(texts(root(l)).contains("订单消息"));
+        waitFor("orders", () -> find(root(l), "2503080912001") != null);
+    }
+
+    @Test
     public void reviewsShowTheShopRatingAndTheReviews() {
         server.review("o3", 1, "排队太久了");
         MainActivity main = home();
@@ -90,7 +101,8 @@ public class MessagesTest extends AppTest {
             assertEquals("star " + (i + 1), i < 3 ? R.drawable.evaluate_star_levei_yes : R.drawable.evaluate_star_levei_no,
                     shadowOf(((ImageView) u.findViewById(stars[i])).getDrawable()).getCreatedFromResId());
         }
-        // a row that showed the 5★ review, reused for the 1★ one, shows one star
+        // a row that showed the 5★ review (with pictures), reused for the 1★ one (none), shows one
+        // star and no pictures
         View review = find(root(u), "排队太久了");
         while (!(review.getParent() instanceof RecyclerView)) {
             review = (View) review.getParent();
@@ -111,6 +123,8 @@ public class MessagesTest extends AppTest {
             assertEquals("row star " + (i + 1), i < 1 ? R.drawable.evaluate_star_levei_yes : R.drawable.evaluate_star_levei_no,
                     shadowOf(((ImageView) row.itemView.findViewById(stars[i])).getDrawable()).getCreatedFromResId());
         }
+        RecyclerView.Adapter<?> pictures = ((RecyclerView) row.itemView.findViewById(R.id.rv_evaluate_img)).getAdapter();
+        assertTrue(pictures == null || pictures.getItemCount() == 0);
     }
 
     @Test
