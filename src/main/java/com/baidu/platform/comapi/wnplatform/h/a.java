@@ -106,11 +106,11 @@ public class a extends ItemizedOverlay {
             // The context must be an Activity; anything else throws, the catch swallows it, and
             // null is returned.
             b = ((Activity) context).getLayoutInflater()
-                    .inflate(R.attr.actionModeBackground, null);
-            c_3 = (ImageView) b.findViewById(com.hyphenate.easeui.R.drawable.ease_blue_add);
+                    .inflate(R.layout.walknavi_guide_icon, null);
+            c_3 = (ImageView) b.findViewById(R.id.walknavi_iv_guide_up);
             c_3.setImageResource(upResId);
 
-            d = (ImageView) b.findViewById(com.hyphenate.easeui.R.drawable.ease_btn_blue_normal_shape);
+            d = (ImageView) b.findViewById(R.id.walknavi_iv_guide_down);
             d.setImageResource(downResId);
 
             //开启绘图缓存

@@ -102,9 +102,9 @@ public class c extends ItemizedOverlay {
             // The context must be an Activity; anything else throws, the catch swallows it, and
             // null is returned.
             b = ((Activity) context).getLayoutInflater()
-                    .inflate(R.attr.actionMenuTextColor, null);
-            c_3 = (TextView) b.findViewById(com.hyphenate.easeui.R.drawable.ease_appitem_del_btn_pressed);
-            d = (ImageView) b.findViewById(com.hyphenate.easeui.R.drawable.ease_appitem_del_btn_normal);
+                    .inflate(R.layout.walknavi_waypoint_icon, null);
+            c_3 = (TextView) b.findViewById(R.id.walknavi_tv_waypoint);
+            d = (ImageView) b.findViewById(R.id.walknavi_iv_waypoint);
 
             // The label shows the index number only when h() returns 2; every other value gets the
             // fixed 途 text.
