@@ -84,7 +84,6 @@ public class FinanceTest extends AppTest {
             leave(d);
             click(f, R.id.tv_financial_deposit);
             leave(next(f, DepositActivity.class));
-            leave(f);
         });
     }
 
