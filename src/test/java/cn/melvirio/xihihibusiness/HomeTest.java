@@ -12,10 +12,12 @@ import cn.melvirio.xihihibusiness.activity.CertificatedActivity;
 import cn.melvirio.xihihibusiness.activity.DatamanagementActivity;
 import cn.melvirio.xihihibusiness.activity.ShopDataActivity;
 import cn.melvirio.xihihibusiness.activity.ShopscertificationActivity;
+import cn.melvirio.xihihibusiness.bean.UserDateBean;
 
 import static cn.melvirio.xihihibusiness.ShopTest.camera;
 import static cn.melvirio.xihihibusiness.ShopTest.loaded;
 import static cn.melvirio.xihihibusiness.ShopTest.opened;
+import static cn.melvirio.xihihibusiness.ShopTest.place;
 import static cn.melvirio.xihihibusiness.ShopTest.shop;
 import static org.junit.Assert.assertEquals;
 
@@ -76,6 +78,18 @@ public class HomeTest extends AppTest {
         assertEquals("科技园南路88号", hint(data, R.id.et_shop_data_location));
         assertEquals(2, ((RecyclerView) data.findViewById(R.id.rv_shop_data)).getAdapter().getItemCount());
         loaded(data.findViewById(R.id.iv_shop_img));
+    }
+
+    @Test
+    public void shopProfilePicksALocationAndTakesAShopWithoutCoverImages() {
+        MainActivity main = home();
+        click(main, R.id.tv_shop);
+        ShopDataActivity data = next(main, ShopDataActivity.class);
+        waitFor("profile", () -> text(data, R.id.tv_shop_data_time).equals("08:00—20:00"));
+        place(data, R.id.tv_shop_positioning, false);
+        assertEquals("杭州市拱墅区体育场路1号", text(data, R.id.tv_shop_positioning));
+        data.getShopData(new UserDateBean());
+        assertEquals(0, ((RecyclerView) data.findViewById(R.id.rv_shop_data)).getAdapter().getItemCount());
     }
 
     @Test

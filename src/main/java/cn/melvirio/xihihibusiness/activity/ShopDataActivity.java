@@ -90,6 +90,7 @@ public class ShopDataActivity extends BaseActivity<ShopDataPresenter> implements
         tv_shop_data_time = (TextView) findViewById(R.id.tv_shop_data_time);
         et_shop_data_phon = (EditText) findViewById(R.id.et_shop_data_phon);
         tv_shop_positioning = (TextView) findViewById(R.id.tv_shop_positioning);
+        tv_shop_positioning.setOnClickListener(this);
         et_shop_data_location = (EditText) findViewById(R.id.et_shop_data_location);
         iv_shop_img = (ImageView) findViewById(R.id.iv_shop_img);
         rv_shop_data = (RecyclerView) findViewById(R.id.rv_shop_data);
@@ -120,10 +121,9 @@ public class ShopDataActivity extends BaseActivity<ShopDataPresenter> implements
             tv_shop_positioning.setText(bean.address);
             et_shop_data_location.setHint(bean.addressInfo);
             List<String> list = new ArrayList<>();
-            // coverImg must be non-null. The pipe is escaped because split() takes a regex. For
-            // example "/a.jpg|/b.jpg" gives two entries. An empty coverImg still gives one empty
-            // entry, which becomes just the prefix.
-            String[] split = bean.coverImg.split("\\|");
+            // A shop without cover images shows an empty list. The pipe is escaped because split()
+            // takes a regex. For example "/a.jpg|/b.jpg" gives two entries.
+            String[] split = TextUtils.isEmpty(bean.coverImg) ? new String[0] : bean.coverImg.split("\\|");
             for (int i = 0; i < split.length; i++) {
                 // Entries that contain "http" are used as they are. All others get the fixed image
                 // host prefix.
