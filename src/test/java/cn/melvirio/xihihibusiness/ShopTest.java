@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +43,7 @@ import cn.melvirio.xihihibusiness.bean.ChooseAddressBean;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +158,25 @@ public class ShopTest extends AppTest {
         }
     }
 
+    @Test
+    public void certificationCameraWaitsForItsPermissionAndKeepsTheFileItReturns() throws Exception {
+        login("13900139000", PASSWORD);
+        ShopscertificationActivity form = opened(ShopscertificationActivity.class);
+        click(form, R.id.iv_shopscer_front);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_select_xiangji).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        shadowOf(form).getNextStartedActivity(); // the permission dialog
+        // the dialog cancelled, then storage granted and the camera denied
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[0]);
+        int[] results = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED};
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals("请先允许拍照权限", toast());
+        camera(form, R.id.iv_shopscer_front, new Intent().setData(Uri.fromFile(picture(80))));
+        assertEquals(80, shownWidth(form, R.id.iv_shopscer_front));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** A picture from the server is in the view (the sample's and these tests' pictures are 96 px wide). */
@@ -238,19 +261,34 @@ public class ShopTest extends AppTest {
 
     /** The image slot's popup → camera → a picture comes back. */
     static void camera(Activity screen, int slot) {
+        camera(screen, slot, new Intent().putExtra("data", Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)));
+    }
+
+    static void camera(Activity screen, int slot, Intent data) {
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(screen, slot);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_select_xiangji).performClick();
-        answer(screen, new Intent().putExtra("data", Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)));
+        answer(screen, data);
+    }
+
+    /** A JPEG file of the given width. */
+    static File picture(int width) throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, 72, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The width of the picture the view shows. */
+    static int shownWidth(Activity screen, int id) {
+        return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap().getWidth();
     }
 
     /** The photo grid's add cell → the selector returns one picture file. */
     static void photos(Activity screen) throws Exception {
-        File file = File.createTempFile("photo", ".jpg");
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(96, 72, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File file = picture(96);
         GridView grid = (GridView) screen.findViewById(R.id.mPhotoPickerGridView);
         grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
         answer(screen, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(file.getPath()))));

@@ -389,9 +389,9 @@ public class ShopscertificationActivity extends BaseImageActivity<Shopscertifica
                 switch (requestCode) {
                     case 1:// 调用相机拍照
                         // The camera result is tried two ways. First it is decoded from the
-                        // returned URI's path. If that yields nothing, the small "data" thumbnail
-                        // bitmap from the extras is used and saved to a file, because upload needs
-                        // a file path and not a bitmap.
+                        // returned URI's path, and that file is kept. If that yields nothing, the
+                        // small "data" thumbnail bitmap from the extras is used and saved to a
+                        // file, because upload needs a file path and not a bitmap.
                         if (data.getData() != null || data.getExtras() != null) {
                             Bitmap photo = null;
                             Uri uri = data.getData();
@@ -404,7 +404,7 @@ public class ShopscertificationActivity extends BaseImageActivity<Shopscertifica
                                     // The thumbnail is rewritten as a JPEG at quality 100 under
                                     // the external storage root. picPath is only assigned after
                                     // compress returns, so an exception while writing leaves the
-                                    // slot's previous path in place.
+                                    // slot's previous path in place and reports no picture.
                                     photo = (Bitmap) bundle.get("data");
                                     FileOutputStream fileOutputStream = null;
                                     try {
@@ -416,7 +416,7 @@ public class ShopscertificationActivity extends BaseImageActivity<Shopscertifica
                                             dir.mkdir();
                                         }
                                         // 生成文件名
-                                        SimpleDateFormat t = new SimpleDateFormat("yyyyMMddssSSS");
+                                        SimpleDateFormat t = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                                         String filename = "MT" + (t.format(new Date())) + ".jpg";
                                         // 新建文件
                                         File file = new File(saveDir, filename);
@@ -452,6 +452,8 @@ public class ShopscertificationActivity extends BaseImageActivity<Shopscertifica
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(getApplicationContext(), "找不到图片", Toast.LENGTH_SHORT).show();
+                                        return;
                                     } finally {
                                         if (fileOutputStream != null) {
                                             try {
@@ -465,6 +467,28 @@ public class ShopscertificationActivity extends BaseImageActivity<Shopscertifica
                                 } else {
                                     Toast.makeText(getApplicationContext(), "找不到图片", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                // The camera wrote the photo to the returned file, which is kept
+                                // as it is.
+                                picPath = uri.getPath();
+                                getImage(photo);
+                                switch (type) {
+                                    case 1:
+                                        front = picPath;
+                                        break;
+                                    case 2:
+                                        reverse = picPath;
+                                        break;
+                                    case 3:
+                                        joinphoto = picPath;
+                                        break;
+                                    case 4:
+                                        businesslicense = picPath;
+                                        break;
+                                    case 5:
+                                        shopscer_else = picPath;
+                                        break;
+                                }
                             }
                         }
                         break;
@@ -475,7 +499,13 @@ public class ShopscertificationActivity extends BaseImageActivity<Shopscertifica
                         // queried to turn it into a file path, which is what gets stored and later
                         // decoded.
                         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
+                        if (cursor == null || !cursor.moveToFirst()) {
+                            // The provider has no row for the pick: the slot keeps its picture.
+                            if (cursor != null) {
+                                cursor.close();
+                            }
+                            break;
+                        }
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                         String picturePath = cursor.getString(columnIndex);
                         Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
@@ -545,9 +575,10 @@ public class ShopscertificationActivity extends BaseImageActivity<Shopscertifica
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case RESULT_CODE_STARTCAMERA:// 相机权限
+                // The camera is the third permission asked for; a cancelled request has no results.
                 // On grant the camera is launched here, the same way the popup launches it when
                 // permission is already held.
-                boolean openCamera = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean openCamera = grantResults.length > 2 && grantResults[2] == PackageManager.PERMISSION_GRANTED;
                 if (openCamera) {
                     Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 启动系统相机
                     startActivityForResult(intent1, 1);
