@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -175,6 +176,22 @@ public class ShopTest extends AppTest {
         assertEquals("请先允许拍照权限", toast());
         camera(form, R.id.iv_shopscer_front, new Intent().setData(Uri.fromFile(picture(80))));
         assertEquals(80, shownWidth(form, R.id.iv_shopscer_front));
+    }
+
+    @Test
+    public void profileSavesTheLatestCameraPhoto() throws Exception {
+        UpDateShopDataActivity edit = editor(home());
+        loaded(edit.findViewById(R.id.iv_add_shop_up));
+        camera(edit, R.id.iv_add_shop_up, new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+        camera(edit, R.id.iv_add_shop_up, new Intent().putExtra("data", Bitmap.createBitmap(72, 48, Bitmap.Config.ARGB_8888)));
+        assertEquals(72, shownWidth(edit, R.id.iv_add_shop_up));
+        camera(edit, R.id.iv_add_shop_up, new Intent().setData(Uri.fromFile(picture(80))));
+        assertEquals(80, shownWidth(edit, R.id.iv_add_shop_up));
+        click(edit, R.id.tv_shopdataa_submit);
+        waitFor("saved", () -> "修改成功".equals(toast()));
+        try (InputStream in = new URL(server.url() + shop("s1").getString("shopShowImg")).openStream()) {
+            assertEquals(80, BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 
     // ------------------------------------------------------------------ helpers

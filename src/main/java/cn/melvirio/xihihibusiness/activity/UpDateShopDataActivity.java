@@ -276,6 +276,11 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
                         popupWindow.dismiss();
                         getRestore();
                     }
+                } else {
+                    // Below API 23 the camera permission is granted at install.
+                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
+                    popupWindow.dismiss();
+                    getRestore();
                 }
             }
         });
@@ -341,8 +346,9 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 3) {
-            // Only one permission is requested, so grantResults[0] is its result.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Only one permission is requested, so grantResults[0] is its result; a cancelled
+            // request has none.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(mActivity, "授权", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(intent, 1);
@@ -388,9 +394,11 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
                     // An empty result from the camera leaves photo and picPath unchanged.
                     if (data.getData() != null || data.getExtras() != null) { //防止没有返回结果
                         Uri uri = data.getData();
+                        photo = null;
                         if (uri != null) {
-                            // Tries the returned URI as a file path first. When that gives no
-                            // bitmap, the thumbnail Bitmap in the extras under "data" is used.
+                            // Tries the returned URI as a file path first, and keeps that file.
+                            // When that gives no bitmap, the thumbnail Bitmap in the extras under
+                            // "data" is used.
                             photo = BitmapFactory.decodeFile(uri.getPath()); //拿到图片
                         }
                         if (photo == null) {
@@ -405,9 +413,9 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
                                     if (!file.exists()) {
                                         file.mkdir();
                                     }
-                                    // The name has 13 digits: year, month, day, second,
-                                    // millisecond. Hour and minute are not part of it.
-                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddssSSS");
+                                    // The name has 17 digits: year, month, day, hour, minute,
+                                    // second, millisecond.
+                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 
                                     fileOutputStream = new FileOutputStream(file = new File(path, "MT" + sdf.format(new Date()) + ".jpg"));
 
@@ -420,6 +428,8 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(this.getApplicationContext(), "找不到图片", Toast.LENGTH_SHORT).show();
+                                    return;
                                 } finally {
                                     if (fileOutputStream != null) {
                                         try {
@@ -433,6 +443,9 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
                             } else {
                                 Toast.makeText(this.getApplicationContext(), "找不到图片", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            picPath = uri.getPath();
+                            getImageBitmap(photo);
                         }
 
                     }
@@ -443,7 +456,13 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
                     // Reads the DATA column to turn the gallery content URI into a file path for
                     // picPath.
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
+                    if (cursor == null || !cursor.moveToFirst()) {
+                        // The provider has no row for the pick: the earlier image stays.
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        break;
+                    }
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     picPath = cursor.getString(columnIndex);
                     cursor.close();
@@ -586,6 +605,8 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
                 InputStream is = null;
                 is = conn.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
+                conn.disconnect();
                 return bitmap;
             }
         } catch (Exception e) {
