@@ -1,11 +1,13 @@
 package cn.melvirio.xihihibusiness;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -78,6 +80,7 @@ public class ServicesTest extends AppTest {
     public void addServiceWithPicture() {
         ServicemanagementActivity s = open(R.id.tv_fuwu, ServicemanagementActivity.class);
         AddSerivceManagementActivity add = addScreen(s);
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(add, R.id.iv_add_serivce_picture);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_select_xiangji).performClick();
@@ -105,6 +108,21 @@ public class ServicesTest extends AppTest {
         click(add, R.id.tv_add);
         assertEquals("请添加服务图片", toast());
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void galleryPickWithoutARowAddsNoPicture() {
+        AddSerivceManagementActivity add = addScreen(open(R.id.tv_fuwu, ServicemanagementActivity.class));
+        click(add, R.id.iv_add_serivce_picture);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_select_xiangce).performClick();
+        // the media store has no row for the item
+        Intent item = new Intent().setData(Uri.parse("content://media/external/images/media/7"));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, item);
+        type(add, R.id.et_add_serivce_name, "打蜡");
+        type(add, R.id.et_add_serivce_price, "50");
+        click(add, R.id.tv_add);
+        assertEquals("请添加服务图片", toast());
     }
 
     @Test

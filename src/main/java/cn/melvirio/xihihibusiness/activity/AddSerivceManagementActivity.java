@@ -1,6 +1,8 @@
 package cn.melvirio.xihihibusiness.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,6 +11,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -205,6 +209,12 @@ switch (v.getId()){
         inflate.findViewById(R.id.tv_select_xiangji).setOnClickListener(new View.OnClickListener() {//相机
             @Override
             public void onClick(View v) {
+                if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    // The camera needs its permission first; once granted, the next tap opens it.
+                    ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 3);
+                    popupWindow.dismiss();
+                    return;
+                }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Request code 1 is the camera, handled in onActivityResult.
                 startActivityForResult(intent, 1);
@@ -280,8 +290,8 @@ switch (v.getId()){
                         Uri uri = data.getData();
                         photo = null;
                         if (uri != null) {
-                            // This decode only works when the URI path is a real file path. A null
-                            // result falls through to the extras.
+                            // This decode only works when the URI path is a real file path, and
+                            // that file is kept. A null result falls through to the extras.
                             photo = BitmapFactory.decodeFile(uri.getPath());
                         }
                         if (photo == null) {
@@ -298,9 +308,9 @@ switch (v.getId()){
                                         // mkdir creates only this last directory level.
                                         url.mkdir();
                                     }
-                                    // The file name is "MT" plus year, month, day, seconds and
-                                    // milliseconds, with no hour or minute.
-                                    SimpleDateFormat df = new SimpleDateFormat("yyyyMMddssSSS");
+                                    // The file name is "MT" plus year, month, day, hour, minute,
+                                    // seconds and milliseconds.
+                                    SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                                     String key = "MT";
                                     String phontoFileName = key + df.format(new Date()) + ".jpg";
                                     File fileUrl = new File(path, phontoFileName);
@@ -312,6 +322,8 @@ switch (v.getId()){
                                     getImageBitmap(photo);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "找不到图片", Toast.LENGTH_SHORT).show();
+                                    return;
                                 } finally {
                                     if (fileOutputStream != null) {
                                         try {
@@ -325,6 +337,9 @@ switch (v.getId()){
                             } else {
                                 Toast.makeText(getApplicationContext(), "找不到图片", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            picPath = uri.getPath();
+                            getImageBitmap(photo);
                         }
 
                     }
@@ -343,7 +358,13 @@ switch (v.getId()){
                     String[] filePathColumn = { MediaStore.Images.Media.DATA };
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
+                    if (cursor == null || !cursor.moveToFirst()) {
+                        // The provider has no row for the pick: the earlier picture stays.
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        break;
+                    }
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String picturePath = cursor.getString(columnIndex);
                     picPath=picturePath;
