@@ -101,6 +101,13 @@ public class ChooseAddressActivity extends BMapLocationViewActivity
     }
 
     @Override
+    protected void onDestroy() {
+        // The closed screen takes no more geocode results.
+        mGeoSearch.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void initMapListener(BaiduMap mBaiduMap) {
         //地图状态监听
         mBaiduMap.setOnMapStatusChangeListener(this);
@@ -214,16 +221,17 @@ public class ChooseAddressActivity extends BMapLocationViewActivity
                     longitude = poi.location.longitude;
                 }
             }
-            // Picking a row returns a single "choose" extra. Its coordinates are strings, and site
-            // is province + city + district from the latest result.
+            // Picking a row returns a single "choose" extra. Its coordinates are strings, the
+            // place's own or, for a place without a location, the latest result's; site is
+            // province + city + district from the latest result.
             chooseAddressAdapter.setOnChooseAddressClick(new ChooseAddressAdapter.OnChooseAddressClick() {
                 @Override
                 public void OnClick(PoiInfo poiInfo) {
                     ChooseAddressBean chooseAddressBean = new ChooseAddressBean();
                     chooseAddressBean.name=poiInfo.name;
                     chooseAddressBean.address=poiInfo.address;
-                    chooseAddressBean.longitude=poiInfo.location.longitude+"";
-                    chooseAddressBean.latitude=poiInfo.location.latitude+"";
+                    chooseAddressBean.longitude=(poiInfo.location != null ? poiInfo.location.longitude : longitude)+"";
+                    chooseAddressBean.latitude=(poiInfo.location != null ? poiInfo.location.latitude : latitude)+"";
                     chooseAddressBean.site=province+city+district;
                     setResult(RESULT_OK,new Intent().putExtra("choose",chooseAddressBean));
                     finish();

@@ -70,6 +70,11 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /** Releases the coder: results still on their way reach no listener. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Looks the point up; the result goes to the listener later, on the main thread. */
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         final ReverseGeoCodeResult result = reverse(option.location);
