@@ -34,6 +34,7 @@ import cn.melvirio.xihihibusiness.app.MyApplication;
 import cn.melvirio.xihihibusiness.base.BaseImageActivity;
 import cn.melvirio.xihihibusiness.bean.ServiceManagementBean;
 import cn.melvirio.xihihibusiness.event.ServiceEvent;
+import cn.melvirio.xihihibusiness.net.API;
 import cn.melvirio.xihihibusiness.presenter.AddSerivcePresenter;
 import cn.melvirio.xihihibusiness.view.AddSerivceView;
 
@@ -127,7 +128,7 @@ setContent(R.layout.activity_add_serivce);
                             }
                         });
             }else{
-                MyApplication.imageLoader.loadImage("http://admin.merchant-platform.example"+serivce.serviceImg,
+                MyApplication.imageLoader.loadImage(API.IMAGE_URL + serivce.serviceImg,
                         iv_add_serivce_picture,
                         R.drawable.saloo_car,
                         new LoadingBitmapListener() {

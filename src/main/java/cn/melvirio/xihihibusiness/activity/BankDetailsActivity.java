@@ -102,7 +102,7 @@ switch (v.getId()){
         // Only the card id is added to the token map sent with the delete request.
         Map<String, String> params = API.getUserTokenMap("id",
                 user.id);
-        ZmStringRequest request = new ZmStringRequest("https://admin.merchant-platform.example/rest/deleteXhhShopCenterCards",
+        ZmStringRequest request = new ZmStringRequest(API.deleteXhhShopCenterCards,
                 params, new VolleySuccessListener(mView) {
             @Override
             public void onSuccessResponse(String result) {

@@ -12,6 +12,7 @@ import cn.melvirio.xihihibusiness.R;
 import cn.melvirio.xihihibusiness.adapter.ImageAdapter;
 import cn.melvirio.xihihibusiness.base.BaseActivity;
 import cn.melvirio.xihihibusiness.bean.UserDateBean;
+import cn.melvirio.xihihibusiness.net.API;
 import cn.melvirio.xihihibusiness.presenter.CertificatedPresenter;
 import cn.melvirio.xihihibusiness.util.ImageUtil;
 import cn.melvirio.xihihibusiness.view.CertificatedView;
@@ -99,7 +100,7 @@ public class CertificatedActivity extends BaseActivity<CertificatedPresenter> im
                     if (split[i].contains("http")){
                         list.add(split[i]);
                     }else{
-                        list.add("http://admin.merchant-platform.example"+split[i]);
+                        list.add(API.IMAGE_URL + split[i]);
                     }
             }
             ImageAdapter adapter=new ImageAdapter(0,list);

@@ -19,6 +19,7 @@ import cn.melvirio.xihihibusiness.adapter.ImagesAdapter;
 import cn.melvirio.xihihibusiness.base.BaseActivity;
 import cn.melvirio.xihihibusiness.bean.ChooseAddressBean;
 import cn.melvirio.xihihibusiness.bean.UserDateBean;
+import cn.melvirio.xihihibusiness.net.API;
 import cn.melvirio.xihihibusiness.presenter.ShopDataPresenter;
 import cn.melvirio.xihihibusiness.util.ImageUtil;
 import cn.melvirio.xihihibusiness.view.ShopDataView;
@@ -130,7 +131,7 @@ public class ShopDataActivity extends BaseActivity<ShopDataPresenter> implements
                 if (split[i].contains("http")) {
                     list.add(split[i]);
                 } else {
-                    list.add("http://images.example" + split[i]);
+                    list.add(API.IMAGE_URL + split[i]);
                 }
             }
             ImageUtil.setImagePhone(bean.shopShowImg, iv_shop_img);

@@ -40,6 +40,7 @@ import cn.melvirio.xihihibusiness.bean.ChooseAddressBean;
 import cn.melvirio.xihihibusiness.bean.UserDateBean;
 import cn.melvirio.xihihibusiness.dialog.ShopTimeDialog;
 import cn.melvirio.xihihibusiness.event.ThirdEvent;
+import cn.melvirio.xihihibusiness.net.API;
 import cn.melvirio.xihihibusiness.presenter.UpDateShopDataPresenter;
 import cn.melvirio.xihihibusiness.view.UpDateShopDataView;
 
@@ -549,7 +550,7 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
                     }
                 });
             }else {
-                MyApplication.imageLoader.loadImage("http://shop-admin.example" + bean.shopShowImg, iv_add_shop_up, R.drawable.saloo_car, new LoadingBitmapListener() {
+                MyApplication.imageLoader.loadImage(API.IMAGE_URL + bean.shopShowImg, iv_add_shop_up, R.drawable.saloo_car, new LoadingBitmapListener() {
                     @Override
                     public void loadingBitmapSuccess(Bitmap bitmap) {
                         File file = AfImageActivity.bitmapToFile(bitmap);
@@ -571,7 +572,7 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
                     if (split[i].contains("http")){
                         photos.add(split[i]);
                     }else {
-                        photos.add("http://shop-admin.example" + split[i]);
+                        photos.add(API.IMAGE_URL + split[i]);
                     }
                 }
             }

@@ -68,7 +68,7 @@ public class NoticeMessageListAdapter extends BaseQuickAdapter<NoticeMessageList
         Map<String, String> params = API.getUserTokenMap("id",id);
         // The request carries the user token map with the message id, plus type "3".
         params.put("type","3");
-        ZmVolley.request(new ZmStringRequest("https://admin.merchant.example/rest/listMsgDetail", params, new VolleySuccessListener(mView) {
+        ZmVolley.request(new ZmStringRequest(API.listMsgDetail, params, new VolleySuccessListener(mView) {
             @Override
             public void onSuccessResponse(String response) {
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import cn.melvirio.xihihibusiness.R;
 import cn.melvirio.xihihibusiness.bean.WashCarShopTalkList;
+import cn.melvirio.xihihibusiness.net.API;
 import cn.melvirio.xihihibusiness.util.ImageUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -47,7 +48,7 @@ public class WashCarShopTalkListAdapter extends BaseQuickAdapter<WashCarShopTalk
                 if (split[i].contains("http")) {
                     list.add(split[i]);
                 } else {
-                    list.add("http://admin.example" + split[i]);
+                    list.add(API.IMAGE_URL + split[i]);
                 }
             }
             ImageAdapter imageAdapter = new ImageAdapter(0, list);

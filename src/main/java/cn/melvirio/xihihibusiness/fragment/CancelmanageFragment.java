@@ -33,7 +33,7 @@ public class CancelmanageFragment extends BaseRecyclerFragment<CancelmanageBean>
 
     @Override
     public String setUrl() {
-        return "https://admin.merchant-service.example/rest/verificateShopOrderList";
+        return API.verificateShopOrderList;
     }
 
     @Override

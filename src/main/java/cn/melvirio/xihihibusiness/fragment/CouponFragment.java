@@ -47,7 +47,7 @@ public class CouponFragment extends BaseRecyclerFragment<CouPonBean> implements 
 
     @Override
     public String setUrl() {
-        return "https://admin.merchant-service.example/rest/listXhhCouponSys";
+        return API.listXhhCouponSys;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CouponFragment extends BaseRecyclerFragment<CouPonBean> implements 
         Map<String, String> map = API.getUserTokenMap("id", id);
         // Only a successful reply refreshes the list; failures go to VolleyErrorListener and leave
         // it unchanged.
-        ZmVolley.request(new ZmStringRequest("https://admin.merchant-service.example/rest/deleteXhhCouponSys",map,new VolleySuccessListener(mView,"优惠卷删除",3) {
+        ZmVolley.request(new ZmStringRequest(API.deleteXhhCouponSys,map,new VolleySuccessListener(mView,"优惠卷删除",3) {
             @Override
             public void onSuccessResponse(String response)
             {

@@ -29,7 +29,7 @@ public class IncomeFragment extends BaseRecyclerFragment<IncomeBean> {
 
     @Override
     public String setUrl() {
-        return "https://admin.shop-platform.example/rest/listXhhShopCenterIncome";
+        return API.listXhhShopCenterIncome;
     }
 
     @Override

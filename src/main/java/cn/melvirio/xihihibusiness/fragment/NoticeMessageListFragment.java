@@ -30,7 +30,7 @@ public class NoticeMessageListFragment extends BaseRecyclerFragment<NoticeMessag
 
     @Override
     public String setUrl() {
-        return "https://admin.shop-platform.example/rest/listXhhSysPushMsgShop";
+        return API.listXhhSysPushMsgShop;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class QuestionListFragment extends BaseRecyclerFragment<QuestionList> {
 
     @Override
     public String setUrl() {
-        return "https://admin.shop-platform.example/rest/listXhhSysFaq";
+        return API.listXhhSysFaq;
     }
 
     @Override

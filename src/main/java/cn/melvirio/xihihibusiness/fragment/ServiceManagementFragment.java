@@ -66,7 +66,7 @@ public class ServiceManagementFragment extends BaseRecyclerFragment<ServiceManag
 
     @Override
     public String setUrl() {
-        return "https://admin.shop-platform.example/rest/pageXhhShopService";
+        return API.pageXhhShopService;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ServiceManagementFragment extends BaseRecyclerFragment<ServiceManag
     private void getDelete(String id) {
         IBaseView mView = (IBaseView) mActivity;
         Map<String, String> map = API.getUserTokenMap("id", id);
-        ZmVolley.request(new ZmStringRequest("https://admin.shop-platform.example/rest/deleteXhhShopService", map,
+        ZmVolley.request(new ZmStringRequest(API.deleteXhhShopService, map,
                 new VolleySuccessListener(mView, "删除服务", 3) {
             @Override
             public void onSuccessResponse(String response) {

@@ -57,7 +57,7 @@ public class UserBankListFragment extends BaseRecyclerFragment<UserBankListBean>
 
 	@Override
 	public String setUrl() {
-		return "https://admin.shop.example/rest/listXhhShopCenterCards";
+		return API.listXhhShopCenterCards;
 	}
 
 	@Override

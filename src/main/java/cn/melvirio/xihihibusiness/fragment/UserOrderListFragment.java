@@ -56,7 +56,7 @@ public class UserOrderListFragment extends BaseRecyclerFragment<UserOrderList> i
 	}
 	@Override
 	public String setUrl() {
-		return "https://admin.shop.example/rest/listXhhShopOrder";
+		return API.listXhhShopOrder;
 	}
 
 	@Override

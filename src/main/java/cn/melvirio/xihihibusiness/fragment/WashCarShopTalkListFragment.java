@@ -51,7 +51,7 @@ public class WashCarShopTalkListFragment extends BaseRecyclerFragment<WashCarSho
 
 	@Override
 	public String setUrl() {
-		return "https://admin.shop.example/rest/evaluateListXhhShopOrder";
+		return API.evaluateListXhhShopOrder;
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class FinancialPresenter extends BasePresenter {
 
     public void setUserInfo(){
         if(financialView!=null){
-            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/getXhhShopCenter",
+            ZmVolley.request((new ZmStringRequest(API.getXhhShopCenter,
                                                   API.getUserTokenMap("id",
                                                                       API.getUserId()),
                                                   new VolleyDatasListener<UserInfo>

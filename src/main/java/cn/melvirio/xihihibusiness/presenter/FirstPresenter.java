@@ -41,7 +41,7 @@ public class FirstPresenter extends BasePresenter {
             }else{
                 map.put("openFlag","0");
             }
-            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/openXhhShopCenter",
+            ZmVolley.request((new ZmStringRequest(API.openXhhShopCenter,
                     map,
 
                     new VolleySuccessListener(firstView) {
@@ -64,7 +64,7 @@ public class FirstPresenter extends BasePresenter {
     public void getUserInfo(){
         if(firstView!=null){
             Map<String,String> map = API.getUserTokenMap("id", API.getUserId());
-            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/getXhhShopCenter",
+            ZmVolley.request((new ZmStringRequest(API.getXhhShopCenter,
                     map,
 
                     new VolleyDatasListener<UserInfo>(firstView, UserInfo.class){
@@ -87,7 +87,7 @@ public class FirstPresenter extends BasePresenter {
     public void setMessageWeiDu(){
         if(firstView!=null){
             Map<String, String> map = API.getUserTokenMap("shopId", API.getUserId());
-            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/countXhhSysPushMsgShop",map,
+            ZmVolley.request((new ZmStringRequest(API.countXhhSysPushMsgShop,map,
                     new VolleyDatasListener<MessageWeiDuBean>(firstView,
                             MessageWeiDuBean.class) {
                         @Override
@@ -107,7 +107,7 @@ public class FirstPresenter extends BasePresenter {
     public void getUser(){
         if(firstView!=null){
             Map<String,String> map = API.getUserTokenMap("id", API.getUserId());
-            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/getXhhShopCenter",
+            ZmVolley.request((new ZmStringRequest(API.getXhhShopCenter,
                     map,
 
                     new VolleyDatasListener<UserInfo>(firstView, UserInfo.class){

@@ -41,7 +41,7 @@ public class LoginPresenter extends VersionPresenter {
             mLoginView.showLoading("正在登录...");
             Map<String, String> map = API.getUserTokenMap("loginPhone", phone);
             map.put("password", pwd);
-            ZmVolley.request(new ZmStringRequest("https://admin.shop-platform.example/rest/loginXhhShopCenter", map,
+            ZmVolley.request(new ZmStringRequest(API.loginXhhShopCenter, map,
                     new VolleyDatasListener<UserInfo>(mLoginView, "登录", 2, UserInfo.class) {
 
                         @Override

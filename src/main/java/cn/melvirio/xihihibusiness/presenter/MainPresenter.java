@@ -38,7 +38,7 @@ public class MainPresenter extends VersionPresenter {
     public void getUserInfo() {
         if (mMainView != null) {
             Map<String, String> map = API.getUserTokenMap("id", API.getUserId());
-            ZmVolley.request(new ZmStringRequest("https://admin.shop-platform.example/rest/getXhhShopCenter", map,
+            ZmVolley.request(new ZmStringRequest(API.getXhhShopCenter, map,
                     new VolleyDatasListener<UserInfo>(mMainView, UserInfo.class) {
 
                         @Override
@@ -61,7 +61,7 @@ public class MainPresenter extends VersionPresenter {
     public void getVersion(String GetAppVersion) {
         if (mMainView != null) {
             Map<String, String> map = API.getUserTokenMap();
-            ZmVolley.request(new ZmStringRequest("https://admin.shop-platform.example/rest/getXhhSysAndroidVersion", map,
+            ZmVolley.request(new ZmStringRequest(API.getXhhSysAndroidVersion, map,
                     new VolleyDatasListener<XhhSysAndroidVersion>(mMainView, "安卓版本信息", XhhSysAndroidVersion.class) {
 
                         @Override

@@ -43,7 +43,7 @@ public class RegisterPresenter extends VerifyCodePresenter {
 			map.put("loginPhone", phone);
 			map.put("code", verifycode);
 			map.put("password", pwd);
-			ZmVolley.request(new ZmStringRequest("https://admin.shop-platform.example/rest/registerXhhShopCenter", map,
+			ZmVolley.request(new ZmStringRequest(API.registerXhhShopCenter, map,
 					new VolleySuccessListener(mRegisterView, "注册", 3) {
 
 						@Override
@@ -67,7 +67,7 @@ public class RegisterPresenter extends VerifyCodePresenter {
 			map.put("phone", phone);
 			map.put("code", verifycode);
 			map.put("password", pwd);
-			ZmVolley.request(new ZmStringRequest("https://admin.shop-platform.example/rest/findPwdXhhShopCenter", map,
+			ZmVolley.request(new ZmStringRequest(API.findPwdXhhShopCenter, map,
 					new VolleySuccessListener(mRegisterView, "找回密码", 3) {
 
 						@Override
@@ -89,7 +89,7 @@ public class RegisterPresenter extends VerifyCodePresenter {
 			mRegisterView.showLoading("正在登录...");
 			Map<String, String> map = API.getUserTokenMap("loginPhone", phone);
 			map.put("password", pwd);
-			ZmVolley.request(new ZmStringRequest("https://admin.shop-platform.example/rest/loginXhhShopCenter", map,
+			ZmVolley.request(new ZmStringRequest(API.loginXhhShopCenter, map,
 					new VolleyDatasListener<UserInfo>(mRegisterView, "登录", 2, UserInfo.class) {
 
 						@Override

@@ -37,7 +37,7 @@ public class ServicemanagementPrenser extends PullToRefreshPresenter {
     public void getDeleteSerivce(String id){
         if(mentView!=null){
             Map<String,String> map = API.getUserTokenMap("id", id);
-            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/deleteXhhShopService",
+            ZmVolley.request((new ZmStringRequest(API.deleteXhhShopService,
                     map,
                     new VolleySuccessListener(mentView,
                             "删除服务",

@@ -33,7 +33,7 @@ public class SetPayPwdPresenter extends BasePresenter {
         if(payPwdView!=null){
             Map<String,String> map = API.getUserTokenMap("id",API.getUserId());
             map.put("payPassword",pwd);
-            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/setPayPwdXhhShopCenter",
+            ZmVolley.request((new ZmStringRequest(API.setPayPwdXhhShopCenter,
                     map,
 
                     new VolleySuccessListener(payPwdView) {
@@ -55,7 +55,7 @@ public class SetPayPwdPresenter extends BasePresenter {
             Map<String,String> map = API.getUserTokenMap("id", API.getUserId());
             map.put("oldPayPwd",oldPwd);
             map.put("newPayPwd",newPwd);
-            ZmVolley.request((new ZmStringRequest("https://admin.shop-platform.example/rest/updatePwdXhhShopCenter",
+            ZmVolley.request((new ZmStringRequest(API.updatePwdXhhShopCenter,
                     map,
 
                     new VolleySuccessListener(payPwdView) {

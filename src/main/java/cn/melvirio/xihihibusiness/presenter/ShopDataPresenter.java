@@ -35,7 +35,7 @@ public class ShopDataPresenter extends BasePresenter {
     public void setCouPon() {
         if (shopDataView != null) {
             final Map<String, String> map = API.getUserTokenMap("id",API.getUserId());
-            ZmVolley.request(new ZmStringRequest("https://admin.shop-platform.example/rest/getXhhShopCenter",map,
+            ZmVolley.request(new ZmStringRequest(API.getXhhShopCenter,map,
                     new VolleyDatasListener<UserDateBean>(shopDataView,"店铺资料",3,UserDateBean.class) {
 
                         @Override

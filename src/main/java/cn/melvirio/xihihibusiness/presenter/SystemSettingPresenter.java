@@ -42,7 +42,7 @@ public class SystemSettingPresenter extends BasePresenter {
 		// No request is sent unless a view is attached.
 		if(settingView!=null){
 			Map<String, String> mapAdData = API.getUserTokenMap();
-			ZmStringRequest request = new ZmStringRequest("https://api.carwash-shop.example/rest/getXhhSysAndroidVersion", mapAdData,
+			ZmStringRequest request = new ZmStringRequest(API.getXhhSysAndroidVersion, mapAdData,
 					new VolleyDatasListener<XhhSysAndroidVersion>(settingView, "安卓版本信息", XhhSysAndroidVersion.class) {
 						@Override
 						public void onDatasResponse(List<XhhSysAndroidVersion> datas) {

@@ -44,7 +44,7 @@ public class ThirdPresenter extends BasePresenter {
         if(thirdView!=null){
             // The shop center is looked up by the logged-in user's id, sent under the key "id".
             Map<String,String> map= API.getUserTokenMap("id",API.getUserId());
-            ZmStringRequest request=new ZmStringRequest("https://api.carwash-shop.example/rest/getXhhShopCenter", map, new VolleyDatasListener<UserInfo>(thirdView,UserInfo.class){
+            ZmStringRequest request=new ZmStringRequest(API.getXhhShopCenter, map, new VolleyDatasListener<UserInfo>(thirdView,UserInfo.class){
 
                 @Override
                 public void onDatasResponse(List<UserInfo> datas) {
@@ -70,7 +70,7 @@ public class ThirdPresenter extends BasePresenter {
     //////获取后台系统配置（关于我们）
     public void setAddPhont(){
         if(thirdView!=null){
-            ZmStringRequest request=new ZmStringRequest("https://api.carwash-shop.example/rest/getXhhSysConfig", API.getUserTokenMap(), new VolleyDatasListener<AboutUsBean>(thirdView,"关于我们",AboutUsBean.class) {
+            ZmStringRequest request=new ZmStringRequest(API.getXhhSysConfig, API.getUserTokenMap(), new VolleyDatasListener<AboutUsBean>(thirdView,"关于我们",AboutUsBean.class) {
                 @Override
                 public void onDatasResponse(List<AboutUsBean> datas) {
                     // The view may have been detached while the request was in flight.

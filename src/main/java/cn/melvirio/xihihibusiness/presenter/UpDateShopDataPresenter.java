@@ -58,7 +58,7 @@ public class UpDateShopDataPresenter extends BasePresenter {
             map.put("addressInfo", addressInfo);
             // This is a multipart upload. The imgs map and shopShowImg are sent with the text
             // fields in map, and "coverImg" is passed next to imgs.
-            ZmUploadRequest1 uploadRequest = new ZmUploadRequest1("https://api.carwash-shop.example/rest/xhhShopCenterUpdate",
+            ZmUploadRequest1 uploadRequest = new ZmUploadRequest1(API.xhhShopCenterUpdate,
                     new VolleyErrorListener(dateShopDataPresenter),
                     new VolleySuccessListener(dateShopDataPresenter, "修改店铺资料") {
                         @Override
@@ -87,7 +87,7 @@ public class UpDateShopDataPresenter extends BasePresenter {
             Map<String, String> map = API.getUserTokenMap("id", API.getUserId());
             // This calls the same getXhhShopCenter endpoint as the user-info requests, but the
             // result is parsed as UserDateBean.
-            ZmStringRequest request = new ZmStringRequest("https://api.carwash-shop.example/rest/getXhhShopCenter", map, new VolleyDatasListener<UserDateBean>(dateShopDataPresenter, "店铺资料",
+            ZmStringRequest request = new ZmStringRequest(API.getXhhShopCenter, map, new VolleyDatasListener<UserDateBean>(dateShopDataPresenter, "店铺资料",
                     3, UserDateBean.class) {
                 @Override
                 public void onDatasResponse(List<UserDateBean> datas) {

@@ -41,7 +41,7 @@ public class UpdateLoginPwdPresenter extends BasePresenter {
             Map<String,String> map= API.getUserTokenMap("id",API.getUserId());
             map.put("oldPwd",oldPwd);
             map.put("newPwd",newPwd);
-            ZmStringRequest request=new ZmStringRequest("https://api.carwash-shop.example/rest/updatePwdXhhShopCenter",map,new VolleySuccessListener(pwdView) {
+            ZmStringRequest request=new ZmStringRequest(API.updatePwdXhhShopCenter,map,new VolleySuccessListener(pwdView) {
                 @Override
                 public void onSuccessResponse(String response) {
                     pwdView.getUpdateLoginPwd();

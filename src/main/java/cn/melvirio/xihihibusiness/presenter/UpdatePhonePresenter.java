@@ -47,7 +47,7 @@ public class UpdatePhonePresenter extends VerifyCodePresenter {
             Map<String, String> maps = API.getUserTokenMap("id", API.getUserId());
             maps.put("phone", phone);
             maps.put("code", code);
-            ZmStringRequest request = new ZmStringRequest("https://api.carwash-shop.example/rest/updateTelXhhShopCenter", maps, new VolleySuccessListener(mUpdatePhoneView, "验证手机号", 3) {
+            ZmStringRequest request = new ZmStringRequest(API.updateTelXhhShopCenter, maps, new VolleySuccessListener(mUpdatePhoneView, "验证手机号", 3) {
                 @Override
                 public void onSuccessResponse(String response) {
                     // phone is captured by the anonymous listener, so it must stay effectively
@@ -75,7 +75,7 @@ public class UpdatePhonePresenter extends VerifyCodePresenter {
             Map<String, String> maps = API.getUserTokenMap("id", API.getUserId());
             maps.put("newPhone", phone);
             maps.put("newCode", code);
-            ZmStringRequest request = new ZmStringRequest("https://api.carwash-shop.example/rest/updateTelXhhShopCenter", maps, new VolleySuccessListener(mUpdatePhoneView, "修改手机号", 3) {
+            ZmStringRequest request = new ZmStringRequest(API.updateTelXhhShopCenter, maps, new VolleySuccessListener(mUpdatePhoneView, "修改手机号", 3) {
                 @Override
                 public void onSuccessResponse(String response) {
                     mUpdatePhoneView.updatePhoneSuccess(phone);

@@ -40,7 +40,7 @@ public class UserBankPresenter extends BasePresenter {
         if(bankView!=null){
             // This endpoint takes the user id under "shopCenterId", not "id".
             Map<String,String> Map=API.getUserTokenMap("shopCenterId",API.getUserId());
-            ZmStringRequest request=new ZmStringRequest("https://api.carwash-shop.example/rest/listXhhShopCenterCards",Map,new VolleyDatasListener<UserBankListBean>(bankView,UserBankListBean.class){
+            ZmStringRequest request=new ZmStringRequest(API.listXhhShopCenterCards,Map,new VolleyDatasListener<UserBankListBean>(bankView,UserBankListBean.class){
                 @Override
                 public void onDatasResponse(List<UserBankListBean> datas) {
                         // The whole list goes to the view unchanged, not just its first element.

@@ -44,7 +44,7 @@ public class UserLevelPresenter extends BasePresenter {
             // The id is sent as "userId", and "type" is fixed to the string "2".
             Map<String,String>map= API.getUserTokenMap("userId",API.getUserId());
             map.put("type","2");
-            ZmStringRequest request=new ZmStringRequest("https://api.carwash-shop.example/rest/getLevel",map,new VolleyDatasListener<LevelBean>(levelView,LevelBean.class){
+            ZmStringRequest request=new ZmStringRequest(API.getLevel,map,new VolleyDatasListener<LevelBean>(levelView,LevelBean.class){
                 @Override
                 public void onDatasResponse(List<LevelBean> datas) {
                     // A null or empty list is skipped. The view is checked again because it may have been
@@ -69,7 +69,7 @@ public class UserLevelPresenter extends BasePresenter {
     public void setUserInfo(final Context context){
         if(levelView!=null){
             Map<String,String> map= API.getUserTokenMap("id",API.getUserId());
-            ZmStringRequest request=new ZmStringRequest("https://api.carwash-shop.example/rest/getXhhShopCenter", map, new VolleyDatasListener<UserInfo>(levelView,UserInfo.class){
+            ZmStringRequest request=new ZmStringRequest(API.getXhhShopCenter, map, new VolleyDatasListener<UserInfo>(levelView,UserInfo.class){
 
                 @Override
                 public void onDatasResponse(List<UserInfo> datas) {

@@ -39,7 +39,7 @@ public class UserMessagePresenter extends BasePresenter {
         if (messageView != null) {
             // For this endpoint the logged-in user's id is sent as "shopId".
             Map<String, String> map = API.getUserTokenMap("shopId", API.getUserId());
-            ZmStringRequest request = new ZmStringRequest("https://api.carwash-shop.example/rest/countXhhSysPushMsgShop", map, new VolleyDatasListener<MessageWeiDuBean>(messageView, MessageWeiDuBean.class) {
+            ZmStringRequest request = new ZmStringRequest(API.countXhhSysPushMsgShop, map, new VolleyDatasListener<MessageWeiDuBean>(messageView, MessageWeiDuBean.class) {
                 @Override
                 public void onDatasResponse(List<MessageWeiDuBean> datas) {
                     // Only the first element of the result is passed to the view.

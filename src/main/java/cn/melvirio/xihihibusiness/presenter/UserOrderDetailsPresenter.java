@@ -41,7 +41,7 @@ public class UserOrderDetailsPresenter extends BasePresenter {
         if(detailsView!=null){
             // The caller's order id is sent as "id", not the logged-in user's id.
             Map<String,String> parmas= API.getUserTokenMap("id",id);
-            ZmStringRequest request=new ZmStringRequest("https://api.carwash-shop.example/rest/getXhhShopOrder",parmas,new VolleyDatasListener<UserOrderDetailsBean>(detailsView,"到店洗车订单详情",UserOrderDetailsBean.class){
+            ZmStringRequest request=new ZmStringRequest(API.getXhhShopOrder,parmas,new VolleyDatasListener<UserOrderDetailsBean>(detailsView,"到店洗车订单详情",UserOrderDetailsBean.class){
 
                 @Override
                 public void onDatasResponse(List<UserOrderDetailsBean> datas) {

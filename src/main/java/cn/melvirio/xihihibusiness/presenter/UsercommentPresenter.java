@@ -43,7 +43,7 @@ public class UsercommentPresenter extends BasePresenter {
             Map<String,String> map= API.getUserTokenMap("id",API.getUserId());
             // Same endpoint and "id" key as the other user-info requests, but nothing is saved
             // locally here.
-            ZmStringRequest request=new ZmStringRequest("https://api.carwash-shop.example/rest/getXhhShopCenter",map,new VolleyDatasListener<UserInfo>(usercommentView,UserInfo.class) {
+            ZmStringRequest request=new ZmStringRequest(API.getXhhShopCenter,map,new VolleyDatasListener<UserInfo>(usercommentView,UserInfo.class) {
                 @Override
                 public void onDatasResponse(List<UserInfo> datas) {
                     // Only the first record is passed to the view.

@@ -47,7 +47,7 @@ public class VerifyCodePresenter extends BasePresenter {
 					break;
 			}
 			map.put("flag", "1");
-			ZmStringRequest request = new ZmStringRequest("https://backend.example/rest/getXhhSysSmsCode", map,
+			ZmStringRequest request = new ZmStringRequest(API.getXhhSysSmsCode, map,
 					new VolleySuccessListener(mVerifyCodeView, "获取验证码", 3) {
 						@Override
 						public void onSuccessResponse(String result) {

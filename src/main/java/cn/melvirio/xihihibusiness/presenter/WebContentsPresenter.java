@@ -35,7 +35,7 @@ public class WebContentsPresenter extends BasePresenter {
     /*常见问题接口*/
     public void setCommonproblems(String id){
         Map<String,String>map= API.getUserTokenMap("id",id);
-        ZmStringRequest request=new ZmStringRequest("https://backend.example/rest/getXhhSysFaq",map,
+        ZmStringRequest request=new ZmStringRequest(API.getXhhSysFaq,map,
                 new VolleyDatasListener<CommonProblemsBean>(mWebContentsView,CommonProblemsBean.class) {
                     @Override
                     public void onDatasResponse(List<CommonProblemsBean> list) {
@@ -62,7 +62,7 @@ public class WebContentsPresenter extends BasePresenter {
     public void setTiXianXieyi(){
         if (mWebContentsView!=null){
             Map<String,String>map=API.getUserTokenMap();
-            ZmStringRequest request=new ZmStringRequest("https://backend.example/rest/getAllConfig",map,
+            ZmStringRequest request=new ZmStringRequest(API.getAllConfig,map,
                     new VolleyDatasListener<DispatchBean>(mWebContentsView,DispatchBean.class) {
                         @Override
                         public void onDatasResponse(List<DispatchBean> list) {

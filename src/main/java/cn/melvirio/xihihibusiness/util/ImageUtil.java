@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import cn.melvirio.xihihibusiness.app.MyApplication;
+import cn.melvirio.xihihibusiness.net.API;
 
 public class ImageUtil {
 
@@ -14,9 +15,9 @@ public class ImageUtil {
         if (url.contains("http")) {
             MyApplication.imageLoader.loadImage(url, imageView);
         } else if (url.contains(".png")) {
-            MyApplication.imageLoader.loadImage("http://backend.example" + url, imageView);
+            MyApplication.imageLoader.loadImage(API.IMAGE_URL + url, imageView);
         } else if (url.contains(".jpg") || !TextUtils.isDigitsOnly(url)) {
-            MyApplication.imageLoader.loadImage("http://backend.example" + url, imageView);
+            MyApplication.imageLoader.loadImage(API.IMAGE_URL + url, imageView);
         } else {
             // a number is taken as a drawable resource id
             int img = Integer.valueOf(url);
