@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs J1-J6 and the rules of the login and register forms, SMS codes and chat login. */
+/** Account screens and the rules of the login and register forms, SMS codes and chat login. */
 public class AccountTest extends AppTest {
 
     /** The intent most recently started (and not yet taken). */

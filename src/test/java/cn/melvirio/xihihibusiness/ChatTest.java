@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat with customers (J49): the chat tab's conversations, receiving, opening a chat and sending. */
+/** Chat with customers: the chat tab's conversations, receiving, opening a chat and sending. */
 public class ChatTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

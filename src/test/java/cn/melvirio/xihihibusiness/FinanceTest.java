@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25-J31: finance summary, withdrawal, agreement, income details, bank cards. */
+/** Finance summary, withdrawal, agreement, income details, bank cards. */
 public class FinanceTest extends AppTest {
 
     private static final String CARD = "6222021234567890123";

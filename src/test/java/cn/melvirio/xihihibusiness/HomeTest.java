@@ -21,7 +21,7 @@ import static cn.melvirio.xihihibusiness.ShopTest.place;
 import static cn.melvirio.xihihibusiness.ShopTest.shop;
 import static org.junit.Assert.assertEquals;
 
-/** The home screen (J10-J11), statistics (J32), shop profile (J33), certification data (J9) and the certification form's checks. */
+/** The home screen, statistics, shop profile, certification data and the certification form's checks. */
 public class HomeTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35-J38: message centre, notifications, reviews, credit level. */
+/** Message centre, notifications, reviews, credit level. */
 public class MessagesTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Orders (J13-J15) and verification (J23, J24) as the sample shop. */
+/** Orders and verification as the sample shop. */
 public class OrdersTest extends AppTest {
 
     private static UserOrderActivity orders() {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile tab, its settings screens and the photo grids and viewer (J39-J41, J46-J48, J50). */
+/** The profile tab, its settings screens and the photo grids and viewer. */
 public class ProfileTest extends AppTest {
 
     /** The profile tab once its header has loaded. */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Services (J16-J19) and coupons (J20-J22) of the sample shop. */
+/** Services and coupons of the sample shop. */
 public class ServicesTest extends AppTest {
 
     /** The screen that the home tab's button opens. */

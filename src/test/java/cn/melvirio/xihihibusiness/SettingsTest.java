@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings jobs J42-J45; the login credentials change on accounts registered for the test. */
+/** Settings screens; the login credentials change on accounts registered for the test. */
 public class SettingsTest extends AppTest {
 
     static SetPayPwdActivity payPassword(SystemSettingActivity settings, String title) {

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shop onboarding and profile: certification (J7), the status gate (J12), location (J8), editing the profile (J34). */
+/** Shop onboarding and profile: certification, the status gate, location, editing the profile. */
 public class ShopTest extends AppTest {
 
     @Test
