@@ -171,18 +171,18 @@ public class BackendServer {
                 return;
             }
             Map<String, String> p = new HashMap<>();
-            Map<String, List<String>> up = new HashMap<>();
+            Map<String, List<String>> uploads = new HashMap<>();
             form(ex.getRequestURI().getRawQuery(), p);
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/form-data")) {
-                multipart(body, type, p, up);
+                multipart(body, type, p, uploads);
             } else {
                 form(new String(body, UTF_8), p);
             }
             JSONObject env;
             synchronized (store) {
-                env = store.call(path.substring(path.lastIndexOf('/') + 1), p, up);
+                env = store.call(path.substring(path.lastIndexOf('/') + 1), p, uploads);
             }
             send(ex, 200, "application/json;charset=UTF-8", JSON.toJSONString(env, SerializerFeature.WriteMapNullValue).getBytes(UTF_8));
         } catch (RuntimeException e) {
@@ -211,7 +211,7 @@ public class BackendServer {
     }
 
     /** Text parts become params; each file part is stored and its path listed under its field name. */
-    private void multipart(byte[] body, String type, Map<String, String> p, Map<String, List<String>> up) {
+    private void multipart(byte[] body, String type, Map<String, String> p, Map<String, List<String>> uploads) {
         String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
         for (String part : new String(body, ISO_8859_1).split(Pattern.quote("--" + boundary))) {
             int h = part.indexOf("\r\n\r\n");
@@ -227,7 +227,7 @@ public class BackendServer {
             if (file == null) {
                 p.put(name, new String(content, UTF_8));
             } else if (content.length > 0) {
-                up.computeIfAbsent(name, k -> new ArrayList<>()).add(keep(content, file.toLowerCase().endsWith(".png") ? "png" : "jpg"));
+                uploads.computeIfAbsent(name, k -> new ArrayList<>()).add(keep(content, file.toLowerCase().endsWith(".png") ? "png" : "jpg"));
             }
         }
     }

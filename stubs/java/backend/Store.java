@@ -70,11 +70,11 @@ class Store {
     }
 
     /** Answers one endpoint in the envelope {code, msg, data}. */
-    JSONObject call(String endpoint, Map<String, String> p, Map<String, List<String>> files) {
+    JSONObject call(String endpoint, Map<String, String> p, Map<String, List<String>> uploads) {
         JSONObject env = new JSONObject();
         try {
             msg = "操作成功";
-            Object data = route(endpoint, p, files);
+            Object data = route(endpoint, p, uploads);
             env.put("code", "200");
             env.put("msg", msg);
             env.put("data", data);
@@ -86,7 +86,7 @@ class Store {
         return env;
     }
 
-    private Object route(String ep, Map<String, String> p, Map<String, List<String>> files) {
+    private Object route(String ep, Map<String, String> p, Map<String, List<String>> uploads) {
         switch (ep) {
             case "getXhhSysSmsCode": return smsCode(p);
             case "registerXhhShopCenter": return register(p);
@@ -94,8 +94,8 @@ class Store {
             case "findPwdXhhShopCenter": return findPwd(p);
             case "getXhhShopCenter": return user(shop(p.get("id")));
             case "openXhhShopCenter": return open(p);
-            case "saveXhhShopCenter": return certify(p, files);
-            case "xhhShopCenterUpdate": return updateShop(p, files);
+            case "saveXhhShopCenter": return certify(p, uploads);
+            case "xhhShopCenterUpdate": return updateShop(p, uploads);
             case "updatePwdXhhShopCenter": return updatePwd(p);
             case "setPayPwdXhhShopCenter": return setPayPwd(p);
             case "updateTelXhhShopCenter": return updateTel(p);
@@ -105,7 +105,7 @@ class Store {
             case "verificateShopOrderList": return verifications(p);
             case "evaluateListXhhShopOrder": return reviews(p);
             case "pageXhhShopService": return page(where("services", shopOf(p, "shopCenterId")), p, this::serviceView);
-            case "saveXhhShopService": return saveService(p, files);
+            case "saveXhhShopService": return saveService(p, uploads);
             case "deleteXhhShopService": return remove("services", p.get("id"), "服务不存在");
             case "listXhhCouponSys": return page(where("coupons", shopOf(p, "couponShopCenterId")), p, this::couponView);
             case "saveXhhCouponSys": return saveCoupon(p);
@@ -322,7 +322,7 @@ class Store {
         return null;
     }
 
-    private Object certify(Map<String, String> p, Map<String, List<String>> files) {
+    private Object certify(Map<String, String> p, Map<String, List<String>> uploads) {
         JSONObject s = shop(p.get("id"));
         if ("1".equals(s.getString("shopStatus"))) {
             throw new Fail("店铺认证审核中，请勿重复提交");
@@ -338,7 +338,7 @@ class Store {
             need(p, t[0], t[1]);
         }
         for (String[] t : images) {
-            if (!files.containsKey(t[0])) {
+            if (!uploads.containsKey(t[0])) {
                 throw new Fail(t[1]);
             }
         }
@@ -349,8 +349,8 @@ class Store {
             s.put(k, p.getOrDefault(k, ""));
         }
         for (String k : new String[]{"cardAImg", "cardBImg", "cardInHandImg", "tradeLicenseImg", "othersImg", "coverImg"}) {
-            if (files.containsKey(k)) {
-                s.put(k, String.join("|", files.get(k)));
+            if (uploads.containsKey(k)) {
+                s.put(k, String.join("|", uploads.get(k)));
             }
         }
         s.put("shopStatus", "1");
@@ -374,7 +374,7 @@ class Store {
         message(s, approved ? "店铺认证已通过" : "店铺认证未通过", approved ? "恭喜，您的店铺已通过认证" : reason, null);
     }
 
-    private Object updateShop(Map<String, String> p, Map<String, List<String>> files) {
+    private Object updateShop(Map<String, String> p, Map<String, List<String>> uploads) {
         JSONObject s = shop(p.get("id"));
         for (String k : new String[]{"shopName", "startTime", "endTime", "contactPhone", "longitude", "latitude", "address", "addressInfo"}) {
             if (!empty(p.get(k))) {
@@ -382,8 +382,8 @@ class Store {
             }
         }
         for (String k : new String[]{"shopShowImg", "coverImg"}) {
-            if (files.containsKey(k)) {
-                s.put(k, String.join("|", files.get(k)));
+            if (uploads.containsKey(k)) {
+                s.put(k, String.join("|", uploads.get(k)));
             }
         }
         msg = "修改成功";
@@ -567,13 +567,13 @@ class Store {
         return v;
     }
 
-    private Object saveService(Map<String, String> p, Map<String, List<String>> files) {
+    private Object saveService(Map<String, String> p, Map<String, List<String>> uploads) {
         String shopId = shop(p.get("shopCenterId")).getString("id");
         String name = need(p, "serviceName", "请输入服务名称");
         String price = fmt(money(need(p, "servicePrice", "请输入服务价格"), "请输入正确的服务价格"));
         JSONObject sv;
         if (empty(p.get("id"))) {
-            if (!files.containsKey("img")) {
+            if (!uploads.containsKey("img")) {
                 throw new Fail("请添加服务图片");
             }
             sv = new JSONObject();
@@ -590,8 +590,8 @@ class Store {
         }
         sv.put("serviceName", name);
         sv.put("servicePrice", price);
-        if (files.containsKey("img")) {
-            sv.put("serviceImg", files.get("img").get(0));
+        if (uploads.containsKey("img")) {
+            sv.put("serviceImg", uploads.get("img").get(0));
         }
         return serviceView(sv);
     }
