@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's ItemizedOverlay, the base of the decompiled walking-navigation
+// Stand-in for the Baidu map SDK's ItemizedOverlay, the base of the obfuscated walking-navigation
 // overlays under com.baidu.platform.comapi.wnplatform.h. The stand-in map draws no overlays, so
 // it keeps no items.
 package com.baidu.mapapi.map;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's internal GeoPoint; only the decompiled overlays under
+// Stand-in for the Baidu map SDK's internal GeoPoint; only the obfuscated overlays under
 // com.baidu.platform.comapi.wnplatform.h make one (and discard it), so it keeps no values.
 package com.baidu.mapapi.model.inner;
 

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated class of the Baidu walking-navigation SDK, named only by the decompiled
+// Stand-in for an obfuscated class of the Baidu walking-navigation SDK, named only by the SDK's
 // overlays under com.baidu.platform.comapi.wnplatform.h (which just have to compile). Walking
 // navigation is not part of this app, so there is no navigation map view.
 package com.baidu.platform.comapi.walknavi;

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated class of the Baidu walking-navigation SDK, named only by the decompiled
+// Stand-in for an obfuscated class of the Baidu walking-navigation SDK, named only by the SDK's
 // overlay com.baidu.platform.comapi.wnplatform.h.c (which just has to compile). h() is the
 // navigation mode; with no navigation there is none (0).
 package com.baidu.platform.comapi.wnplatform;

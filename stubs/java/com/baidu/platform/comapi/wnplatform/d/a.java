@@ -1,5 +1,5 @@
 // Stand-in for an obfuscated logging class of the Baidu walking-navigation SDK, named only by the
-// decompiled overlay com.baidu.platform.comapi.wnplatform.h.c: writes to the Android log.
+// obfuscated overlay com.baidu.platform.comapi.wnplatform.h.c: writes to the Android log.
 package com.baidu.platform.comapi.wnplatform.d;
 
 import android.util.Log;
