@@ -23,10 +23,10 @@ import com.baidu.platform.comapi.walknavi.b_2;
  */
 public class a extends ItemizedOverlay {
 
-    private Context e;
-    private View b;
-    private ImageView d;
-    private ImageView c_3;
+    private Context context;
+    private View iconView;
+    private ImageView ivDown;
+    private ImageView ivUp;
 
     /**
      * Private so b() is the only way to obtain this overlay; every caller shares one instance.
@@ -39,12 +39,12 @@ public class a extends ItemizedOverlay {
      * The holder class is initialised on the first call to b(), so the overlay is built then and
      * only once.
      */
-    private static class a_2 {
-        static final a a = new a();
+    private static class Holder {
+        static final a INSTANCE = new a();
     }
 
     public static a b() {
-        return a_2.a;
+        return Holder.INSTANCE;
     }
 
     /**
@@ -58,7 +58,7 @@ public class a extends ItemizedOverlay {
     public void a(Context context, int[] alXs, int[] alYs, int[] alTypes) {
         // The context is kept in a field, but icons are rendered with the context passed in on
         // each call.
-        this.e = context;
+        this.context = context;
         Bundle bundle = new Bundle();
         // Every call replaces the whole marker set rather than appending to it.
         removeAll();
@@ -105,23 +105,23 @@ public class a extends ItemizedOverlay {
         try {
             // The context must be an Activity; anything else throws, the catch swallows it, and
             // null is returned.
-            b = ((Activity) context).getLayoutInflater()
+            iconView = ((Activity) context).getLayoutInflater()
                     .inflate(R.layout.walknavi_guide_icon, null);
-            c_3 = (ImageView) b.findViewById(R.id.walknavi_iv_guide_up);
-            c_3.setImageResource(upResId);
+            ivUp = (ImageView) iconView.findViewById(R.id.walknavi_iv_guide_up);
+            ivUp.setImageResource(upResId);
 
-            d = (ImageView) b.findViewById(R.id.walknavi_iv_guide_down);
-            d.setImageResource(downResId);
+            ivDown = (ImageView) iconView.findViewById(R.id.walknavi_iv_guide_down);
+            ivDown.setImageResource(downResId);
 
             //开启绘图缓存
-            b.setDrawingCacheEnabled(true);
+            iconView.setDrawingCacheEnabled(true);
             // UNSPECIFIED lets the view pick its natural size; without measure and layout it would
             // be 0×0 and the cache would be empty.
-            b.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            iconView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            b.layout(0, 0, b.getMeasuredWidth(), b.getMeasuredHeight()); // 根据控件大小来设置位置
-            b.buildDrawingCache(); //设定buildDrawingCache()不断缓存，不然getDrawingCache()会返回null
-            Bitmap bitmap = b.getDrawingCache(); //getDrawingCache()这个方法需要调用buildDrawingCache()
+            iconView.layout(0, 0, iconView.getMeasuredWidth(), iconView.getMeasuredHeight()); // 根据控件大小来设置位置
+            iconView.buildDrawingCache(); //设定buildDrawingCache()不断缓存，不然getDrawingCache()会返回null
+            Bitmap bitmap = iconView.getDrawingCache(); //getDrawingCache()这个方法需要调用buildDrawingCache()
 
             icon = BitmapDescriptorFactory.fromBitmap(bitmap);
         } catch (Exception e) {

@@ -24,10 +24,10 @@ import com.baidu.platform.comapi.wnplatform.a_2;
  */
 public class c extends ItemizedOverlay {
 
-    private View b;
-    private ImageView d;
-    private TextView c_3;
-    private Context e;
+    private View iconView;
+    private ImageView ivWaypoint;
+    private TextView tvWaypoint;
+    private Context context;
 
     /**
      * Private so b() is the only way to obtain this overlay; every caller shares one instance.
@@ -40,12 +40,12 @@ public class c extends ItemizedOverlay {
      * The holder class is initialised on the first call to b(), so the overlay is built then and
      * only once.
      */
-    private static class a {
-        static final c a = new c();
+    private static class Holder {
+        static final c INSTANCE = new c();
     }
 
     public static c b() {
-        return c.a.a;
+        return Holder.INSTANCE;
     }
 
     /**
@@ -57,7 +57,7 @@ public class c extends ItemizedOverlay {
      * @param index   图标角标集合
      */
     public void a(Context context, int[] alXs, int[] alYs, int[] index) {
-        this.e = context;
+        this.context = context;
         Bundle bundle = new Bundle();
         // Every call replaces the whole marker set rather than appending to it.
         removeAll();
@@ -101,28 +101,28 @@ public class c extends ItemizedOverlay {
         try {
             // The context must be an Activity; anything else throws, the catch swallows it, and
             // null is returned.
-            b = ((Activity) context).getLayoutInflater()
+            iconView = ((Activity) context).getLayoutInflater()
                     .inflate(R.layout.walknavi_waypoint_icon, null);
-            c_3 = (TextView) b.findViewById(R.id.walknavi_tv_waypoint);
-            d = (ImageView) b.findViewById(R.id.walknavi_iv_waypoint);
+            tvWaypoint = (TextView) iconView.findViewById(R.id.walknavi_tv_waypoint);
+            ivWaypoint = (ImageView) iconView.findViewById(R.id.walknavi_iv_waypoint);
 
             // The label shows the index number only when h() returns 2; every other value gets the
             // fixed 途 text.
             if (a_2.a().h() == 2) {
-                c_3.setText(index + "");
+                tvWaypoint.setText(index + "");
             } else {
-                c_3.setText("途");
+                tvWaypoint.setText("途");
             }
 
             //开启绘图缓存
-            b.setDrawingCacheEnabled(true);
+            iconView.setDrawingCacheEnabled(true);
             // UNSPECIFIED lets the view pick its natural size; without measure and layout it would
             // be 0×0 and the cache would be empty.
-            b.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            iconView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            b.layout(0, 0, b.getMeasuredWidth(), b.getMeasuredHeight()); // 根据控件大小来设置位置
-            b.buildDrawingCache(); //设定buildDrawingCache()不断缓存，不然getDrawingCache()会返回null
-            Bitmap bitmap = b.getDrawingCache(); //getDrawingCache()这个方法需要调用buildDrawingCache()
+            iconView.layout(0, 0, iconView.getMeasuredWidth(), iconView.getMeasuredHeight()); // 根据控件大小来设置位置
+            iconView.buildDrawingCache(); //设定buildDrawingCache()不断缓存，不然getDrawingCache()会返回null
+            Bitmap bitmap = iconView.getDrawingCache(); //getDrawingCache()这个方法需要调用buildDrawingCache()
 
             icon = BitmapDescriptorFactory.fromBitmap(bitmap);
         } catch (Exception e) {
