@@ -70,9 +70,8 @@ public class a extends ItemizedOverlay {
             bundle.putDouble("y", alYs[i]);
             // Type values at or beyond the RouteGuideKind count get no marker.
             if (alTypes[i] < RouteGuideKind.values().length) {
-                int[] iconRes;
                 // Element 0 is used as the upper image resource and element 1 as the lower one.
-                iconRes = com.baidu.platform.comapi.walknavi.g.b.c.a(RouteGuideKind.values()[(alTypes[i])]);
+                int[] iconRes = com.baidu.platform.comapi.walknavi.g.b.c.a(RouteGuideKind.values()[alTypes[i]]);
                 bundle.putInt("upResId", iconRes[0]);
                 bundle.putInt("downResId", iconRes[1]);
                 a(context, bundle);
