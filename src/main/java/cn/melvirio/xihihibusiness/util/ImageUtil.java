@@ -20,8 +20,7 @@ public class ImageUtil {
             MyApplication.imageLoader.loadImage(API.IMAGE_URL + url, imageView);
         } else {
             // a number is taken as a drawable resource id
-            int img = Integer.valueOf(url);
-            imageView.setImageResource(img);
+            imageView.setImageResource(Integer.valueOf(url));
         }
     }
 }
