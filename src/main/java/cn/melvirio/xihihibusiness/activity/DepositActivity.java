@@ -34,9 +34,9 @@ public class DepositActivity extends BaseActivity<DepositPresenter> implements V
     /**
      * Holds the state of the agreement toggle. It is set to true in initData; submit needs it.
      */
-    public  boolean bo;
-    private String price,price1;
-    String paw;
+    public  boolean isAgreed;
+    private String price,depositPrice;
+    String payPwd;
     @Override
     public BaseTitlebar initTitlebar() {
         return new DefaultTitlebar.Builder(this)
@@ -84,8 +84,8 @@ public class DepositActivity extends BaseActivity<DepositPresenter> implements V
 public static String getWeek() {
     Calendar c = Calendar.getInstance();
     String week = "";
-    int wek = c.get(Calendar.DAY_OF_WEEK);
-    switch (wek) {
+    int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
+    switch (dayOfWeek) {
         case 1: {
             week = "星期日";
             break;
@@ -119,7 +119,7 @@ public static String getWeek() {
 }
     @Override
     public void initData() {
-        bo =true;
+        isAgreed =true;
         mPresenter.setDispatch();
 
     }
@@ -134,26 +134,26 @@ public static String getWeek() {
                 startActivityForResult(new Intent(mActivity, UserBankActivity.class).putExtra("isReturn", true), 2);
                 break;
             case R.id.tv_deposit_read:
-                bo= !bo;
-                tv_deposit_read.setCompoundDrawablesRelativeWithIntrinsicBounds(bo?R.drawable.deposit_red:R.drawable.ic_normal,0,0,0);
+                isAgreed= !isAgreed;
+                tv_deposit_read.setCompoundDrawablesRelativeWithIntrinsicBounds(isAgreed?R.drawable.deposit_red:R.drawable.ic_normal,0,0,0);
                 break;
             case R.id.tv_deposit_agreement:
                 startActivity(new Intent(mActivity,WebViewActivity.class).putExtra("type",1));
                 break;
             case R.id.tv_deposit_enter:
                 String bank = tv_deposit_bank.getText().toString();
-                price1 = et_deposit_price.getText().toString();
+                depositPrice = et_deposit_price.getText().toString();
                 // This compares the displayed text with the placeholder text. If the placeholder
                 // in the layout changes, this check stops matching.
                 if(bank.equals("选择银行卡")){
                     AtyUtils.showShort(mActivity,"请选择银行卡",false);
                     return;
                 }
-                if(TextUtils.isEmpty(price1)){
+                if(TextUtils.isEmpty(depositPrice)){
                     AtyUtils.showShort(mActivity,"请输入提现金额",false);
                     return;
                 }
-                if(!bo){
+                if(!isAgreed){
                     AtyUtils.showShort(mActivity,"请阅读并同意《提现协议》",false);
                     return;
                 }
@@ -233,10 +233,10 @@ public static String getWeek() {
     public void onCallback(int type, Object... obj) {
         switch (type) {
             case 0:
-                paw = (String) obj[0];
+                payPwd = (String) obj[0];
                 // Sends the selected card, the amount typed when submit was pressed, and the
                 // entered password.
-                mPresenter.getDeposit(bank.id, price1, paw);
+                mPresenter.getDeposit(bank.id, depositPrice, payPwd);
                 break;
         }
     }
