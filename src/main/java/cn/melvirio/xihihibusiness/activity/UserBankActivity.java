@@ -29,7 +29,7 @@ public class UserBankActivity extends BaseActivity<UserBankPresenter> implements
     private LinearLayout ll_user_bank;
     private RecyclerView rv_user_bank; //银行卡列表
     private UserBankAdapter adapter;
-    private boolean isReste;
+    private boolean isReturn;
     UserBankListFragment fragment;
 
     @Override
@@ -52,7 +52,7 @@ public class UserBankActivity extends BaseActivity<UserBankPresenter> implements
     public void initIntent(Intent intent) {
         super.initIntent(intent);
         // The "isReturn" extra is passed to the list fragment and defaults to false.
-        isReste = intent.getBooleanExtra("isReturn", false);
+        isReturn = intent.getBooleanExtra("isReturn", false);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class UserBankActivity extends BaseActivity<UserBankPresenter> implements
         // With an empty list, no fragment is attached and the add-card row stays visible. With
         // cards, the list fragment fills the container and the add row is hidden.
         if (listBean.size() > 0) {
-            fragment = new UserBankListFragment(isReste);
+            fragment = new UserBankListFragment(isReturn);
             // This uses replace, so a repeated call swaps the fragment instead of stacking a
             // second one.
             mFragmentManager.beginTransaction().replace(R.id.ll_user_bank, fragment).commit();
