@@ -262,9 +262,9 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA);
+                    int cameraPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA);
 
-                    if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                    if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                         // Permission request code 3 is answered in onRequestPermissionsResult,
                         // which then opens the camera.
                         ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 3);
