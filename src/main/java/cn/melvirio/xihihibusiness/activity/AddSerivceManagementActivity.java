@@ -304,10 +304,10 @@ switch (v.getId()){
                                 FileOutputStream fileOutputStream = null;
                                 try {
                                     String path = Environment.getExternalStorageDirectory() + "/" + "dhj" + "_Photos";
-                                    File url = new File(path);
-                                    if (!url.exists()) {
+                                    File dir = new File(path);
+                                    if (!dir.exists()) {
                                         // mkdir creates only this last directory level.
-                                        url.mkdir();
+                                        dir.mkdir();
                                     }
                                     // The file name is "MT" plus year, month, day, hour, minute,
                                     // seconds and milliseconds.
