@@ -416,8 +416,8 @@ public class ShopscertificationActivity extends BaseImageActivity<Shopscertifica
                                             dir.mkdir();
                                         }
                                         // 生成文件名
-                                        SimpleDateFormat t = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-                                        String filename = "MT" + (t.format(new Date())) + ".jpg";
+                                        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+                                        String filename = "MT" + (sdf.format(new Date())) + ".jpg";
                                         // 新建文件
                                         File file = new File(saveDir, filename);
                                         // 打开文件输出流
