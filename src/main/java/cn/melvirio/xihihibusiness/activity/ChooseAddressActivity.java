@@ -139,7 +139,7 @@ public class ChooseAddressActivity extends BMapLocationViewActivity
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+    public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
     }
 
