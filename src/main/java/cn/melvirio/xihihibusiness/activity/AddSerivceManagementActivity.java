@@ -367,8 +367,7 @@ switch (v.getId()){
                         break;
                     }
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    picPath=picturePath;
+                    picPath = cursor.getString(columnIndex);
                     cursor.close();
                     // The preview decodes the whole file at full size.
                     Bitmap bitmap = BitmapFactory.decodeFile(picPath);

@@ -82,9 +82,7 @@ public class ChooseAddressActivity extends BMapLocationViewActivity
             public void onClick(View v) {
                 // Recentres on the coordinates held in MyApplication, not on the latest fix stored
                 // in location.
-                Double longitude1 = MyApplication.longitude;
-                Double latitude1 = MyApplication.latitude;
-                toLatLngMap(latitude1, longitude1);
+                toLatLngMap(MyApplication.latitude, MyApplication.longitude);
             }
         });
     }

@@ -134,8 +134,7 @@ public class UserLevelActivity extends BaseActivity<UserLevelPresenter> implemen
                     default:
                         break;
                 }
-                LevelBean.ContentBean bean1 = list.get(list.size() - 1);
-                int point = bean1.point;
+                int point = list.get(list.size() - 1).point;
                 // levelPoint is still 0 if user info has not arrived, so the max-level text is
                 // then shown only when the top threshold is 0 or less.
                 if(levelPoint >= point){
