@@ -98,15 +98,15 @@ public class DatamanagementActivity extends BaseActivity<DatamanagementPresenter
             rb_deta_zongjishouru.setMax(setShuLiang(bean.incomeTotal));
             rb_deta_zongjishouru.setProgress(setShuLiang(bean.incomeTotal));
             // The total-orders bar is always full.
-            rb_deta_zongjiorder.setMax(Integer.valueOf(bean.orderTotal));
-            rb_deta_zongjiorder.setProgress(Integer.valueOf(bean.orderTotal));
+            rb_deta_zongjiorder.setMax(bean.orderTotal);
+            rb_deta_zongjiorder.setProgress(bean.orderTotal);
 
             // All order bars use orderTotal as their max, so each one shows its share of all
             // orders. For example, 3 orders today out of 12 fills a quarter of the bar.
-            rb_deta_jinriorder.setMax(Integer.valueOf(bean.orderTotal));
-            rb_deta_daifuwuorder.setMax(Integer.valueOf(bean.orderTotal));
-            rb_deta_yiwanchengorder.setMax(Integer.valueOf(bean.orderTotal));
-            rb_deta_jinriorder.setProgress(Integer.valueOf(bean.orderToday));
+            rb_deta_jinriorder.setMax(bean.orderTotal);
+            rb_deta_daifuwuorder.setMax(bean.orderTotal);
+            rb_deta_yiwanchengorder.setMax(bean.orderTotal);
+            rb_deta_jinriorder.setProgress(bean.orderToday);
             rb_deta_daifuwuorder.setProgress(bean.orderWaitService);
             rb_deta_yiwanchengorder.setProgress(setShuLiang(bean.orderService));
 

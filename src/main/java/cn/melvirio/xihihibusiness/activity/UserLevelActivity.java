@@ -147,7 +147,7 @@ public class UserLevelActivity extends BaseActivity<UserLevelPresenter> implemen
     @Override
     public void getUserInfo(UserInfo info) {
         tv_level_shu.setText(info.levelPoint+"");
-        levelPoint = Integer.valueOf(info.levelPoint);
+        levelPoint = info.levelPoint;
         pb_level.setProgress(levelPoint);
         // This replaces any "max level" text already set by setLevelBean.
         tv_level_dengji.setText("信用等级: "+info.levelIdLabel);

@@ -55,9 +55,8 @@ public class UsercommentActivity extends BaseActivity<UsercommentPresenter> impl
 
     @Override
     public void setUserInfo(UserInfo info) {
-        // Integer.valueOf throws NumberFormatException if evaluateVal is null or not numeric.
         // Every callback swaps in a new fragment instance.
-        fragment = new WashCarShopTalkListFragment(Integer.valueOf(info.evaluateVal));
+        fragment = new WashCarShopTalkListFragment(info.evaluateVal);
         mFragmentManager.beginTransaction().replace(R.id.fl_fragment, fragment).commit();
     }
 }
