@@ -519,7 +519,7 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
 
     @Override
     public void getShopData(UserDateBean bean) {
-        if ((bean) != null) {
+        if (bean != null) {
             longitude = bean.longitude;
             latitude = bean.latitude;
             et_add_shop_phon.setText(bean.contactPhone);
