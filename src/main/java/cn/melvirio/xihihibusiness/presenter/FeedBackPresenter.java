@@ -13,40 +13,40 @@ import zm.http.volley.ZmVolley;
 import zm.http.volley.request.ZmStringRequest;
 
 public class FeedBackPresenter extends BasePresenter {
-    FeedBackView backPresenter;
+    FeedBackView feedBackView;
 
     @Override
     public void onAttach(IBaseView view) {
         if (view != null) {
-            backPresenter = (FeedBackView) view;
+            feedBackView = (FeedBackView) view;
         }
     }
 
     @Override
     public void onDetach() {
-        if (backPresenter != null) {
-            backPresenter = null;
+        if (feedBackView != null) {
+            feedBackView = null;
         }
     }
 
     public void  setFeedBankMessage(String title, String context) {
-        if (backPresenter != null) {
+        if (feedBackView != null) {
             Map<String, String> textParams = API.getUserTokenMap("userId", API.getUserId());
             textParams.put("title", title);
             textParams.put("content", context);
             textParams.put("type", "1");
-            ZmStringRequest request = new ZmStringRequest(API.saveFeedBack, textParams, new VolleySuccessListener(backPresenter, "反馈提交", 3) {
+            ZmStringRequest request = new ZmStringRequest(API.saveFeedBack, textParams, new VolleySuccessListener(feedBackView, "反馈提交", 3) {
                 @Override
                 public void onSuccessResponse(String response) {
-                    backPresenter.getFeedBanckMessage();
+                    feedBackView.getFeedBanckMessage();
                 }
 
                 @Override
                 public void onResponse(String response) {
                     super.onResponse(response);
                 }
-            }, new VolleyErrorListener(backPresenter));
-            ZmVolley.request(request, backPresenter.getRequestTag());
+            }, new VolleyErrorListener(feedBackView));
+            ZmVolley.request(request, feedBackView.getRequestTag());
         }
     }
 

@@ -13,19 +13,19 @@ import zm.http.volley.ZmVolley;
 import zm.http.volley.request.ZmStringRequest;
 
 public class ServicemanagementPrenser extends PullToRefreshPresenter {
-    ServicemanagementView mentView;
+    ServicemanagementView servicemanagementView;
 
     @Override
     public void onAttach(IBaseView view) {
         if(view!=null){
-            mentView = (ServicemanagementView) view;
+            servicemanagementView = (ServicemanagementView) view;
         }
     }
 
     @Override
     public void onDetach() {
-        if(mentView!=null){
-            mentView = null;
+        if(servicemanagementView!=null){
+            servicemanagementView = null;
         }
     }
 
@@ -35,19 +35,19 @@ public class ServicemanagementPrenser extends PullToRefreshPresenter {
     }
 
     public void getDeleteSerivce(String id){
-        if(mentView!=null){
+        if(servicemanagementView!=null){
             Map<String,String> map = API.getUserTokenMap("id", id);
             ZmVolley.request((new ZmStringRequest(API.deleteXhhShopService,
                     map,
-                    new VolleySuccessListener(mentView,
+                    new VolleySuccessListener(servicemanagementView,
                             "删除服务",
                             3) {
                         @Override
                         public void onSuccessResponse(String response) {
-                            mentView.getDelete();
+                            servicemanagementView.getDelete();
                         }
 
-                    }, new VolleyErrorListener(mentView))), mentView.getRequestTag());
+                    }, new VolleyErrorListener(servicemanagementView))), servicemanagementView.getRequestTag());
         }
     }
 }

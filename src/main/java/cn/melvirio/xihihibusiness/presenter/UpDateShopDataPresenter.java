@@ -18,23 +18,22 @@ import zm.http.volley.ZmVolley;
 import zm.http.volley.request.ZmStringRequest;
 
 /**
- * Presenter for editing and loading the shop profile. The field holds the view, whatever its name
- * says.
+ * Presenter for editing and loading the shop profile.
  */
 public class UpDateShopDataPresenter extends BasePresenter {
-    UpDateShopDataView dateShopDataPresenter;
+    UpDateShopDataView shopDataView;
 
     @Override
     public void onAttach(IBaseView iBaseView) {
         if (iBaseView != null) {
-            this.dateShopDataPresenter = (UpDateShopDataView) iBaseView;
+            this.shopDataView = (UpDateShopDataView) iBaseView;
         }
     }
 
     @Override
     public void onDetach() {
-        if (dateShopDataPresenter != null) {
-            dateShopDataPresenter = null;
+        if (shopDataView != null) {
+            shopDataView = null;
         }
     }
 
@@ -44,7 +43,7 @@ public class UpDateShopDataPresenter extends BasePresenter {
                                   String contactPhone, String longitude,
                                   String latitude, String address, String addressInfo,
                                   Map<String, File> imgs, List<File> shopShowImg) {
-        if (dateShopDataPresenter != null) {
+        if (shopDataView != null) {
             // The text fields below go into the same map as the token and id. put replaces any
             // earlier value under the same key.
             Map<String, String> map = API.getUserTokenMap("id", API.getUserId());
@@ -59,14 +58,14 @@ public class UpDateShopDataPresenter extends BasePresenter {
             // This is a multipart upload. The imgs map and shopShowImg are sent with the text
             // fields in map, and "coverImg" is passed next to imgs.
             ZmUploadRequest1 uploadRequest = new ZmUploadRequest1(API.xhhShopCenterUpdate,
-                    new VolleyErrorListener(dateShopDataPresenter),
-                    new VolleySuccessListener(dateShopDataPresenter, "修改店铺资料") {
+                    new VolleyErrorListener(shopDataView),
+                    new VolleySuccessListener(shopDataView, "修改店铺资料") {
                         @Override
                         public void onSuccessResponse(String response) {
                             // The view may have been detached while the upload ran, so it is
                             // checked again before use.
-                            if (dateShopDataPresenter != null) {
-                                dateShopDataPresenter.getUpDateShopData();
+                            if (shopDataView != null) {
+                                shopDataView.getUpDateShopData();
                             }
                         }
 
@@ -83,17 +82,17 @@ public class UpDateShopDataPresenter extends BasePresenter {
 
     //获取店铺资料
     public void setCouPon() {
-        if (dateShopDataPresenter != null) {
+        if (shopDataView != null) {
             Map<String, String> map = API.getUserTokenMap("id", API.getUserId());
             // This calls the same getXhhShopCenter endpoint as the user-info requests, but the
             // result is parsed as UserDateBean.
-            ZmStringRequest request = new ZmStringRequest(API.getXhhShopCenter, map, new VolleyDatasListener<UserDateBean>(dateShopDataPresenter, "店铺资料",
+            ZmStringRequest request = new ZmStringRequest(API.getXhhShopCenter, map, new VolleyDatasListener<UserDateBean>(shopDataView, "店铺资料",
                     3, UserDateBean.class) {
                 @Override
                 public void onDatasResponse(List<UserDateBean> datas) {
-                    if (dateShopDataPresenter != null && datas.size() > 0) {
+                    if (shopDataView != null && datas.size() > 0) {
                         // Only the first record is forwarded.
-                        dateShopDataPresenter.getShopData(datas.get(0));
+                        shopDataView.getShopData(datas.get(0));
                     }
                 }
 
@@ -101,7 +100,7 @@ public class UpDateShopDataPresenter extends BasePresenter {
                 public void onResponse(String response) {
                     super.onResponse(response);
                 }
-            }, new VolleyErrorListener(dateShopDataPresenter, "店铺资料"));
+            }, new VolleyErrorListener(shopDataView, "店铺资料"));
             ZmVolley.request(request);
         }
     }
