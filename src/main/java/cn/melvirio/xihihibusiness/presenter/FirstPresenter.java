@@ -33,10 +33,10 @@ public class FirstPresenter extends BasePresenter {
         }
     }
     //店铺营业
-    public void setUpDateCenter(final boolean bo){
+    public void setUpDateCenter(final boolean open){
         if(firstView!=null){
             Map<String,String> map = API.getUserTokenMap("id", API.getUserId());
-            if(bo){
+            if(open){
                 map.put("openFlag","1");
             }else{
                 map.put("openFlag","0");
@@ -47,7 +47,7 @@ public class FirstPresenter extends BasePresenter {
                     new VolleySuccessListener(firstView) {
                         @Override
                         public void onSuccessResponse(String response) {
-                            if(bo){
+                            if(open){
                                 firstView.getUpDateCenter(true);
                             }else{
                                 firstView.getUpDateCenter(false);

@@ -58,7 +58,7 @@ public class MainPresenter extends VersionPresenter {
     }
 
     @Override
-    public void getVersion(String GetAppVersion) {
+    public void getVersion(String url) {
         if (mMainView != null) {
             Map<String, String> map = API.getUserTokenMap();
             ZmVolley.request(new ZmStringRequest(API.getXhhSysAndroidVersion, map,

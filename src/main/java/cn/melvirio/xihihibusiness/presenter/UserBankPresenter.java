@@ -39,8 +39,8 @@ public class UserBankPresenter extends BasePresenter {
     public void getUserBankList(){
         if(bankView!=null){
             // This endpoint takes the user id under "shopCenterId", not "id".
-            Map<String,String> Map=API.getUserTokenMap("shopCenterId",API.getUserId());
-            ZmStringRequest request=new ZmStringRequest(API.listXhhShopCenterCards,Map,new VolleyDatasListener<UserBankListBean>(bankView,UserBankListBean.class){
+            Map<String,String> map=API.getUserTokenMap("shopCenterId",API.getUserId());
+            ZmStringRequest request=new ZmStringRequest(API.listXhhShopCenterCards,map,new VolleyDatasListener<UserBankListBean>(bankView,UserBankListBean.class){
                 @Override
                 public void onDatasResponse(List<UserBankListBean> datas) {
                         // The whole list goes to the view unchanged, not just its first element.

@@ -8,5 +8,5 @@ public interface FirstView extends IBaseView {
     void setUserInfo(UserInfo userInfo);
     void getMessageWeiDu(MessageWeiDuBean weiDuBean);
     void setUser(UserInfo userInfo);
-    void getUpDateCenter(boolean b);
+    void getUpDateCenter(boolean open);
 }
