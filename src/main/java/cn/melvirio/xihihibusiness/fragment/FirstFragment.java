@@ -44,7 +44,7 @@ public class FirstFragment extends BaseFragment<FirstPresenter> implements View.
     private TextView tv_first_business_price;
     private TextView tv_first_orderamout;
     private LinearLayout ll_first_order,ll_first_yuan;
-    public boolean iv = false;
+    public boolean isOpen = false;
     private Timer timer;
     private TextView tv_first_shop;
     private UserOrderMenusAdapter userOrderMenusAdapter;
@@ -101,7 +101,7 @@ public class FirstFragment extends BaseFragment<FirstPresenter> implements View.
         tv_talk.setOnClickListener(this);
 
         tv_order_hong = (TextView) view.findViewById(R.id.tv_order_hong);
-        if(iv)
+        if(isOpen)
         {
             iv_first_business.setImageResource(R.drawable.first_business_yes);
         }else
@@ -118,8 +118,8 @@ public class FirstFragment extends BaseFragment<FirstPresenter> implements View.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Boolean b = (Boolean) SpUtils.getData(mActivity, "is_login", false);
-                if(b)
+                Boolean isLogin = (Boolean) SpUtils.getData(mActivity, "is_login", false);
+                if(isLogin)
                 {
                     mPresenter.setMessageWeiDu();
                     mPresenter.getUser();
@@ -144,8 +144,8 @@ public class FirstFragment extends BaseFragment<FirstPresenter> implements View.
                         BusProvider.getInstance().post(new MainEvent(1));
                         break;
                     case "3":
-                        iv = !iv;
-                        mPresenter.setUpDateCenter(iv);
+                        isOpen = !isOpen;
+                        mPresenter.setUpDateCenter(isOpen);
                         break;
                 }
 
@@ -320,7 +320,7 @@ public class FirstFragment extends BaseFragment<FirstPresenter> implements View.
 
     @Override
     public void getUpDateCenter(boolean open) {
-        this.iv = open;
+        this.isOpen = open;
         tv_first_shop.setText(open ? "营业中" : "暂不营业");
         iv_first_business.setImageResource(open ? R.drawable.first_business_yes : R.drawable.first_business_no);
     }
@@ -335,14 +335,14 @@ public class FirstFragment extends BaseFragment<FirstPresenter> implements View.
             {
                 if(userInfo.openFlag.equals("1"))
                 {
-                    iv = true;
+                    isOpen = true;
                 }else if(userInfo.openFlag.equals("0"))
                 {
-                    iv = false;
+                    isOpen = false;
                 }
             }
-            tv_first_shop.setText(iv ? "营业中" : "暂不营业");
-            iv_first_business.setImageResource(iv ? R.drawable.first_business_yes : R.drawable.first_business_no);
+            tv_first_shop.setText(isOpen ? "营业中" : "暂不营业");
+            iv_first_business.setImageResource(isOpen ? R.drawable.first_business_yes : R.drawable.first_business_no);
 
 
 

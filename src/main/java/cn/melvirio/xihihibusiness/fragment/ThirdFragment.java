@@ -63,12 +63,12 @@ public class ThirdFragment extends BaseFragment<ThirdPresenter> implements OnCli
 
 
 	@Override
-	public View initFragment(LayoutInflater paramLayoutInflater,
-							 ViewGroup paramViewGroup,
-							 Bundle paramBundle) {
+	public View initFragment(LayoutInflater inflater,
+							 ViewGroup container,
+							 Bundle savedInstanceState) {
 		// Inflated without a parent, so layout params on the XML root are not resolved against a
 		// container.
-		return paramLayoutInflater.inflate(R.layout.fragment_third, null);
+		return inflater.inflate(R.layout.fragment_third, null);
 	}
 
 	@Override
@@ -87,16 +87,16 @@ public class ThirdFragment extends BaseFragment<ThirdPresenter> implements OnCli
 	}
 
 	@Override
-	public void initView(View paramView) {
-		iv_user_avatar = (ImageView) paramView.findViewById(R.id.iv_user_avatar);
-		tv_third_message = (TextView) paramView.findViewById(R.id.tv_third_message);
-		tv_third_authentication = (TextView) paramView.findViewById(R.id.tv_third_authentication);
-		tv_third_feedback = (TextView) paramView.findViewById(R.id.tv_third_feedback);
-		tv_third_service = (TextView) paramView.findViewById(R.id.tv_third_service);
-		tv_third_setting = (TextView) paramView.findViewById(R.id.tv_third_setting);
-		rl_third = (RelativeLayout) paramView.findViewById(R.id.rl_third);
-		tv_third_name = (TextView)paramView. findViewById(R.id.tv_third_name);
-		tv_third_dengji = (TextView) paramView.findViewById(R.id.tv_third_dengji);
+	public void initView(View view) {
+		iv_user_avatar = (ImageView) view.findViewById(R.id.iv_user_avatar);
+		tv_third_message = (TextView) view.findViewById(R.id.tv_third_message);
+		tv_third_authentication = (TextView) view.findViewById(R.id.tv_third_authentication);
+		tv_third_feedback = (TextView) view.findViewById(R.id.tv_third_feedback);
+		tv_third_service = (TextView) view.findViewById(R.id.tv_third_service);
+		tv_third_setting = (TextView) view.findViewById(R.id.tv_third_setting);
+		rl_third = (RelativeLayout) view.findViewById(R.id.rl_third);
+		tv_third_name = (TextView)view. findViewById(R.id.tv_third_name);
+		tv_third_dengji = (TextView) view.findViewById(R.id.tv_third_dengji);
 		iv_user_avatar.setOnClickListener(this);
 		tv_third_message.setOnClickListener(this);
 		tv_third_dengji.setOnClickListener(this);

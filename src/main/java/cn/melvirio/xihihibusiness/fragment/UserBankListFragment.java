@@ -37,9 +37,9 @@ public class UserBankListFragment extends BaseRecyclerFragment<UserBankListBean>
 	 * true 选择银行卡后返回
 	 * false 进入银行卡详情
 	 */
-	public UserBankListFragment(boolean isReste) {
+	public UserBankListFragment(boolean isReturn) {
 		Bundle arguments = new Bundle();
-		arguments.putBoolean("isReste", isReste);
+		arguments.putBoolean("isReturn", isReturn);
 		setArguments(arguments);
 	}
 
@@ -84,14 +84,14 @@ public class UserBankListFragment extends BaseRecyclerFragment<UserBankListBean>
 	}
 
 	@Override
-	public void Onclick(UserBankListBean obj) {
-		if (getArguments().getBoolean("isReste")){//选择银行卡   然后关闭
+	public void Onclick(UserBankListBean bank) {
+		if (getArguments().getBoolean("isReturn")){//选择银行卡   然后关闭
 			// The picked card goes back under "bank" with RESULT_OK. In detail mode the same
 			// object goes to BankDetailsActivity under "user".
-			getActivity().setResult(Activity.RESULT_OK,new Intent().putExtra("bank",obj));
+			getActivity().setResult(Activity.RESULT_OK,new Intent().putExtra("bank",bank));
 			getActivity().finish();
 		}else {//进入详情页
-			startActivity(new Intent(mActivity, BankDetailsActivity.class).putExtra("user",obj));
+			startActivity(new Intent(mActivity, BankDetailsActivity.class).putExtra("user",bank));
 		}
 	}
 }
