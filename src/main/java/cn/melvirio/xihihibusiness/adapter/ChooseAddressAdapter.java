@@ -37,7 +37,7 @@ public class ChooseAddressAdapter extends BaseQuickAdapter<PoiInfo,BaseViewHolde
 
     }
     public interface OnChooseAddressClick {
-        void OnClick(PoiInfo id);
+        void OnClick(PoiInfo poiInfo);
     }
     /**
      * Holds a single listener, and a later call replaces the earlier one.

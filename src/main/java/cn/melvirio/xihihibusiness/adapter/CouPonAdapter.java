@@ -45,7 +45,7 @@ public class CouPonAdapter extends BaseQuickAdapter<CouPonBean, BaseViewHolder> 
 
     public interface OnClickListCouPon{
 
-        void setOnClick(CouPonBean couponid);
+        void setOnClick(CouPonBean couPonBean);
     }
 
     public void setOnClickListCouPon(OnClickListCouPon couPon){

@@ -80,7 +80,7 @@ public class UserBankAdapter extends BaseQuickAdapter<UserBankListBean, BaseView
 
     public interface OnClickBankListement{
 
-        void Onclick(UserBankListBean bankid);
+        void Onclick(UserBankListBean bank);
     }
     public void setOnClickBankListement(OnClickBankListement onClickBankListement){
 

@@ -92,7 +92,7 @@ public class UserOrderListAdapter extends BaseQuickAdapter<UserOrderList, BaseVi
 
     public interface OnClickListRed{
 
-        void OnClickRed(UserOrderList id);
+        void OnClickRed(UserOrderList userOrderList);
     }
 
     /**
