@@ -83,7 +83,7 @@ public class BankTypeDialog extends BaseDialog implements OnWheelChangedListener
 	 */
 	public void showBankDialog(String title, List<BankBean> list) {
 		this.list = list;
-		initProviceAdapter(list);
+		initBankAdapter(list);
 		tv_dialog_title.setText(title);
 		showDialog();
 	}
@@ -91,7 +91,7 @@ public class BankTypeDialog extends BaseDialog implements OnWheelChangedListener
 	/**
 	 * Wheel entries are bankName values in list order, so a wheel index is also a list index.
 	 */
-	private void initProviceAdapter(List<BankBean> list) {
+	private void initBankAdapter(List<BankBean> list) {
 		List<String> objs = new ArrayList<>();
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
