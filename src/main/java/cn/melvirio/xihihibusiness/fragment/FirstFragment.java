@@ -65,8 +65,7 @@ public class FirstFragment extends BaseFragment<FirstPresenter> implements View.
 
     @Override
     public View initFragment(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_first, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_first, null);
     }
 
     @Override

@@ -23,8 +23,7 @@ public class IncomeFragment extends BaseRecyclerFragment<IncomeBean> {
 
     @Override
     public BaseQuickAdapter<IncomeBean, BaseViewHolder> initAdapter() {
-        IncomeAdapter adapter = new IncomeAdapter(0, dataList);
-        return adapter;
+        return new IncomeAdapter(0, dataList);
     }
 
     @Override
@@ -44,9 +43,7 @@ public class IncomeFragment extends BaseRecyclerFragment<IncomeBean> {
     public List<IncomeBean> filterResponse(String json) {
         if(API.filterJson(json))
         {
-            List<IncomeBean> incomeBeans = API.parseJson(json, IncomeBean.class);
-
-            return incomeBeans;
+            return API.parseJson(json, IncomeBean.class);
         }
         return null;
     }

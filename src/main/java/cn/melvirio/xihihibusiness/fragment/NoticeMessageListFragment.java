@@ -24,8 +24,7 @@ public class NoticeMessageListFragment extends BaseRecyclerFragment<NoticeMessag
 
     @Override
     public BaseQuickAdapter<NoticeMessageList, BaseViewHolder> initAdapter() {
-        NoticeMessageListAdapter mAdapter = new NoticeMessageListAdapter(0,dataList);
-        return mAdapter;
+        return new NoticeMessageListAdapter(0,dataList);
     }
 
     @Override
@@ -45,8 +44,7 @@ public class NoticeMessageListFragment extends BaseRecyclerFragment<NoticeMessag
     public List<NoticeMessageList> filterResponse(String json) {
         if(API.filterJson(json))
         {
-            List<NoticeMessageList> messageLists = API.parseJson(json, NoticeMessageList.class);
-            return messageLists;
+            return API.parseJson(json, NoticeMessageList.class);
         }
         return null;
     }

@@ -22,8 +22,7 @@ public class QuestionListFragment extends BaseRecyclerFragment<QuestionList> {
 
     @Override
     public BaseQuickAdapter<QuestionList, BaseViewHolder> initAdapter() {
-        QuestionListAdapter mAdapter = new QuestionListAdapter(0,dataList);
-        return mAdapter;
+        return new QuestionListAdapter(0,dataList);
     }
 
     @Override
@@ -43,8 +42,7 @@ public class QuestionListFragment extends BaseRecyclerFragment<QuestionList> {
     public List<QuestionList> filterResponse(String json) {
         if(API.filterJson(json))
         {
-            List<QuestionList> lists = API.parseJson(json, QuestionList.class);
-            return lists;
+            return API.parseJson(json, QuestionList.class);
         }
         return null;
     }

@@ -39,8 +39,6 @@ import cn.melvirio.xihihibusiness.view.ThirdView;
 
 import com.squareup.otto.Subscribe;
 
-import java.util.ArrayList;
-
 import zm.bus.event.BusProvider;
 
 /**
@@ -370,7 +368,6 @@ public class ThirdFragment extends BaseFragment<ThirdPresenter> implements OnCli
 	@Override
 	public void getUserInfo(UserInfo info) {
 		if (info != null) {
-			new ArrayList<>();
 			ImageUtil.setImagePhone(info.shopShowImg,iv_user_avatar);//头像
 			tv_third_name.setText(info.shopName);
 			tv_third_dengji.setText("信用等级: "+info.levelIdLabel);

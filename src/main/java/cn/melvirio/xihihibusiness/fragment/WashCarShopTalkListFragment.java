@@ -45,8 +45,7 @@ public class WashCarShopTalkListFragment extends BaseRecyclerFragment<WashCarSho
 	@Override
 	public BaseQuickAdapter<WashCarShopTalkList, BaseViewHolder> initAdapter() {
 		// No item click listener is set, so rows are display only.
-		WashCarShopTalkListAdapter mAdapter = new WashCarShopTalkListAdapter(0, dataList);
-		return mAdapter;
+		return new WashCarShopTalkListAdapter(0, dataList);
 	}
 
 	@Override

@@ -95,7 +95,6 @@ public class RegisterPresenter extends VerifyCodePresenter {
 						@Override
 						public void onDatasResponse(List<UserInfo> datas) {
 							if (datas != null && datas.size() > 0) {
-								UserInfo user = datas.get(0);
 								mRegisterView.loginSuccess(datas.get(0));
 							}
 						}
