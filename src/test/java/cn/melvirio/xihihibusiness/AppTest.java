@@ -30,7 +30,6 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import com.android.volley.RequestQueue;
-import cn.melvirio.aframework.utils.SpUtils;
 import cn.melvirio.xihihibusiness.activity.LoginActivity;
 import zm.http.volley.ZmVolley;
 
@@ -195,7 +194,8 @@ public abstract class AppTest {
         type(login, R.id.et_login_phone, phone);
         type(login, R.id.et_login_password, password);
         click(login, R.id.tv_login_enter);
-        waitFor("login", () -> (Boolean) SpUtils.getData(login, "is_login", false));
+        // the screen closes once logged in; is_login may still be set from an earlier login in the test
+        waitFor("login", login::isFinishing);
     }
 
     /** Logs in, then opens the launcher and accepts the privacy policy: the main screen with its tabs. */
