@@ -427,28 +427,7 @@ public class ShopscertificationActivity extends BaseImageActivity<Shopscertifica
                                         // 相片的完整路径
                                         picPath = file.getPath();//得到上传到服务器的图片
                                         getImage(photo);
-                                        // The slot is chosen by the type field, which was set when
-                                        // the picture popup opened. The camera and gallery results
-                                        // only reach this point after that tap, so type already
-                                        // holds 1 to 5. Any other value leaves every slot
-                                        // unchanged, but the preview above has still been set.
-                                        switch (type) {
-                                            case 1:
-                                                front = picPath;
-                                                break;
-                                            case 2:
-                                                reverse = picPath;
-                                                break;
-                                            case 3:
-                                                joinphoto = picPath;
-                                                break;
-                                            case 4:
-                                                businesslicense = picPath;
-                                                break;
-                                            case 5:
-                                                shopscer_else = picPath;
-                                                break;
-                                        }
+                                        keepImage(picPath);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -472,23 +451,7 @@ public class ShopscertificationActivity extends BaseImageActivity<Shopscertifica
                                 // as it is.
                                 picPath = uri.getPath();
                                 getImage(photo);
-                                switch (type) {
-                                    case 1:
-                                        front = picPath;
-                                        break;
-                                    case 2:
-                                        reverse = picPath;
-                                        break;
-                                    case 3:
-                                        joinphoto = picPath;
-                                        break;
-                                    case 4:
-                                        businesslicense = picPath;
-                                        break;
-                                    case 5:
-                                        shopscer_else = picPath;
-                                        break;
-                                }
+                                keepImage(picPath);
                             }
                         }
                         break;
@@ -510,23 +473,7 @@ public class ShopscertificationActivity extends BaseImageActivity<Shopscertifica
                         String picturePath = cursor.getString(columnIndex);
                         Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
                         getImage(bitmap);
-                        switch (type) {
-                            case 1:
-                                front = picturePath;
-                                break;
-                            case 2:
-                                reverse = picturePath;
-                                break;
-                            case 3:
-                                joinphoto = picturePath;
-                                break;
-                            case 4:
-                                businesslicense = picturePath;
-                                break;
-                            case 5:
-                                shopscer_else = picturePath;
-                                break;
-                        }
+                        keepImage(picturePath);
 
                         cursor.close();
                         break;
@@ -547,6 +494,31 @@ public class ShopscertificationActivity extends BaseImageActivity<Shopscertifica
                         break;
                 }
             }
+        }
+    }
+
+    /**
+     * Keeps the path in the slot chosen by the type field, which was set when the picture popup
+     * opened. The camera and gallery results only come after that tap, so type already holds 1 to
+     * 5. Any other value leaves every slot unchanged, though the preview has still been set.
+     */
+    private void keepImage(String path) {
+        switch (type) {
+            case 1:
+                front = path;
+                break;
+            case 2:
+                reverse = path;
+                break;
+            case 3:
+                joinphoto = path;
+                break;
+            case 4:
+                businesslicense = path;
+                break;
+            case 5:
+                shopscer_else = path;
+                break;
         }
     }
 
