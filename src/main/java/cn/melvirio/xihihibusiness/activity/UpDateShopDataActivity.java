@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -261,25 +260,19 @@ public class UpDateShopDataActivity extends BaseImageActivity<UpDateShopDataPres
 
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    int cameraPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA);
+                // Below API 23 the check finds the permission granted at install.
+                int cameraPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA);
 
-                    if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
-                        // Permission request code 3 is answered in onRequestPermissionsResult,
-                        // which then opens the camera.
-                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 3);
-                        popupWindow.dismiss();
-                        getRestore();
-                    } else {
-
-                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        startActivityForResult(intent, 1);
-                        popupWindow.dismiss();
-                        getRestore();
-                    }
+                if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
+                    // Permission request code 3 is answered in onRequestPermissionsResult,
+                    // which then opens the camera.
+                    ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 3);
+                    popupWindow.dismiss();
+                    getRestore();
                 } else {
-                    // Below API 23 the camera permission is granted at install.
-                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
+
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    startActivityForResult(intent, 1);
                     popupWindow.dismiss();
                     getRestore();
                 }
