@@ -14,9 +14,8 @@ public class ImageUtil {
         }
         if (url.contains("http")) {
             MyApplication.imageLoader.loadImage(url, imageView);
-        } else if (url.contains(".png")) {
-            MyApplication.imageLoader.loadImage(API.IMAGE_URL + url, imageView);
-        } else if (url.contains(".jpg") || !TextUtils.isDigitsOnly(url)) {
+        } else if (!TextUtils.isDigitsOnly(url)) {
+            // a path on the server, such as "/upload/a.png" or "/upload/a.jpg"
             MyApplication.imageLoader.loadImage(API.IMAGE_URL + url, imageView);
         } else {
             // a number is taken as a drawable resource id
