@@ -87,10 +87,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void shopProfileShowsTheServerRecord() {
-        MainActivity main = home();
-        click(main, R.id.tv_shop);
-        ShopDataActivity data = next(main, ShopDataActivity.class);
-        waitFor("profile", () -> text(data, R.id.tv_shop_data_time).equals("08:00—20:00"));
+        ShopDataActivity data = shopProfile();
         assertEquals("清风洗车(科技园店)", hint(data, R.id.et_shop_data_name));
         assertEquals("13800138000", hint(data, R.id.et_shop_data_phon));
         assertEquals("广东省深圳市南山区", text(data, R.id.tv_shop_positioning));
@@ -101,10 +98,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void shopProfilePicksALocationAndTakesAShopWithoutCoverImages() {
-        MainActivity main = home();
-        click(main, R.id.tv_shop);
-        ShopDataActivity data = next(main, ShopDataActivity.class);
-        waitFor("profile", () -> text(data, R.id.tv_shop_data_time).equals("08:00—20:00"));
+        ShopDataActivity data = shopProfile();
         place(data, R.id.tv_shop_positioning, false);
         assertEquals("杭州市拱墅区体育场路1号", text(data, R.id.tv_shop_positioning));
         data.getShopData(new UserDateBean());
@@ -152,6 +146,15 @@ public class HomeTest extends AppTest {
             }
         }
         assertEquals("0", shop("s2").getString("shopStatus"));
+    }
+
+    /** The shop profile screen, once the sample shop's record has come. */
+    private static ShopDataActivity shopProfile() {
+        MainActivity main = home();
+        click(main, R.id.tv_shop);
+        ShopDataActivity data = next(main, ShopDataActivity.class);
+        waitFor("profile", () -> text(data, R.id.tv_shop_data_time).equals("08:00—20:00"));
+        return data;
     }
 
     private static String hint(ShopDataActivity a, int id) {

@@ -24,6 +24,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings screens; the login credentials change on accounts registered for the test. */
 public class SettingsTest extends AppTest {
 
+    /** The login password screen, filled in to change PASSWORD to 654321. */
+    private static UpdateLoginPwdActivity newLoginPassword(SystemSettingActivity settings) {
+        click(settings, R.id.tv_update_passwprd);
+        UpdateLoginPwdActivity a = next(settings, UpdateLoginPwdActivity.class);
+        type(a, R.id.et_pwd_original, PASSWORD);
+        type(a, R.id.et_pwd_new, "654321");
+        type(a, R.id.et_pwd_anewnew, "654321");
+        return a;
+    }
+
     static SetPayPwdActivity payPassword(SystemSettingActivity settings, String title) {
         click(settings, R.id.tv_update_paymentcode);
         SetPayPwdActivity a = next(settings, SetPayPwdActivity.class);
@@ -35,11 +45,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void screensLeftBeforeTheAnswer() throws Exception {
         SystemSettingActivity settings = settings(home());
-        click(settings, R.id.tv_update_passwprd);
-        UpdateLoginPwdActivity a = next(settings, UpdateLoginPwdActivity.class);
-        type(a, R.id.et_pwd_original, PASSWORD);
-        type(a, R.id.et_pwd_new, "654321");
-        type(a, R.id.et_pwd_anewnew, "654321");
+        UpdateLoginPwdActivity a = newLoginPassword(settings);
         SetPayPwdActivity pay = payPassword(settings, "修改支付密码");
         answerLater(() -> {
             click(a, R.id.tv_arrirm);
@@ -57,11 +63,7 @@ public class SettingsTest extends AppTest {
         String phone = "13600000042";
         register(phone);
         SystemSettingActivity settings = settings(main());
-        click(settings, R.id.tv_update_passwprd);
-        UpdateLoginPwdActivity a = next(settings, UpdateLoginPwdActivity.class);
-        type(a, R.id.et_pwd_original, PASSWORD);
-        type(a, R.id.et_pwd_new, "654321");
-        type(a, R.id.et_pwd_anewnew, "654321");
+        UpdateLoginPwdActivity a = newLoginPassword(settings);
         click(a, R.id.tv_arrirm);
         waitFor("changed", a::isFinishing);
         LoginActivity login = logIn(phone, "654321");
